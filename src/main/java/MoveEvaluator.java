@@ -1,0 +1,137 @@
+public class MoveEvaluator
+{
+	/**
+	 * Chooses the highest-scoring card. When none scores above -1, it takes the first non-null
+	 * slot and ends the turn. The chosen index is stored in player.discards.
+	 */
+	public void applyMove(PlayerState player, PlayerState opponent, GameState session)
+	{
+		int discards = -1;
+
+		Card[] hand = player.hand;
+
+		int[] scores = scoreAllMoves(player, hand, session);
+
+		discards = pickBestMove(player, scores, session);
+		if (discards == -1)
+		{
+			discards = firstValidIndex(hand);
+			player.endTurn();
+		}
+		else
+		{
+			player.startTurn();
+		}
+
+		player.discards = discards;
+	}
+
+	private int scoreMove(PlayerState player, GameState session, Card card)
+	{
+		int score = -1;
+
+		PlayerState clone = new PlayerState(player);
+		PlayerState enemy = new PlayerState(session.getPlayerBoard());
+
+		CardTable.commitEffect(card.id, clone, enemy, session);
+		clone.tower += card.height;
+
+		// Any move after which the other side can attack scores -1 and is never picked.
+		if (!session.canAttack(enemy, clone))
+		{
+			if (session.canAttack(clone, enemy))
+			{
+				// A move that allows an attack scores far above any incremental score, so it
+				// always wins.
+				score = 5000;
+			}
+			else
+			{
+				score = 1;
+
+				int playerScore = getScore(player);
+				int cloneScore = getScore(clone);
+				int enemyScore = getScore(session.getPlayerBoard());
+				int enemyCloneScore = getScore(enemy);
+
+				int deltaPlayer = cloneScore - playerScore;
+				int deltaEnemy = enemyCloneScore - enemyScore;
+
+				// Rejects moves whose gain to the mover is not larger than the other side's gain.
+				// Deltas 3 and 3 are rejected, and 3 and -1 are kept.
+				if ((deltaPlayer <= 0 && deltaEnemy >= 0) || (deltaPlayer < 0 && deltaPlayer <= deltaEnemy) || (deltaEnemy > 0 && deltaPlayer <= deltaEnemy))
+					return -1;
+
+				// When army is 10 or less, moves that lower it are rejected and moves that raise
+				// it are preferred.
+				if (player.army <= 10)
+				{
+					if (clone.army < player.army)
+						return -1;
+					else if (clone.army > player.army)
+						score += clone.army - player.army;
+					else if (clone.magic > player.magic)
+						score += clone.magic - player.magic;
+				}
+				else if (session.getPlayerBoard().army <= 10 && enemy.army < session.getPlayerBoard().army)
+				{
+					score += session.getPlayerBoard().army - enemy.army;
+				}
+			}
+		}
+		return score;
+	}
+
+	private int getScore(PlayerState player)
+	{
+		return player.magic + player.army + player.tower + player.production;
+	}
+
+	private int[] scoreAllMoves(PlayerState player, Card[] hand, GameState session)
+	{
+		// Only the first 5 hand slots are scored, so the hand must hold at least 5 entries.
+		int[] scores = new int[5];
+		for (int i = 0; i != scores.length; i++)
+		{
+			if ((player.canPlaceCard(hand[i], session)))
+			{
+				scores[i] = scoreMove(player, session, hand[i]);
+			}
+			else
+			{
+				scores[i] = -1;
+			}
+		}
+		return scores;
+	}
+
+	private int pickBestMove(PlayerState player, int[] scores, GameState session)
+	{
+		int best = -1;
+		int bestScore = -1;
+
+		for (int i = 0; i != scores.length; i++)
+		{
+			// Strict comparison keeps the earlier card on ties. A score of -1 is never chosen.
+			if (scores[i] > bestScore)
+			{
+				best = i;
+				bestScore = scores[i];
+			}
+		}
+
+		return best;
+	}
+
+	private int firstValidIndex(Card[] cards)
+	{
+		for (int i = 0; i != cards.length; i++)
+		{
+			if (cards[i] != null)
+				return i;
+		}
+		// A hand with only null entries yields index 0.
+		return 0;
+	}
+
+}

@@ -1,0 +1,133 @@
+import javax.microedition.lcdui.Graphics;
+
+//!
+//! The game result page. Shows the outcome of a finished round.
+//!
+public class ResultScreen extends BaseScreen
+{
+    //! The game state. Cleared once the screen is dismissed.
+    private GameState state = null;
+
+    //! Construct a new result screen. Displays the result based on the
+    //! parameter provided.
+    //!
+    //! @param gsm   The game manager.
+    //! @param nst   The updated game state.
+    public ResultScreen(GameScreen gsm, GameState nst)
+    {
+        super(gsm);
+        
+        state = nst;
+        // The won round is reported as soon as this screen is built, so building it twice for one
+        // round calls roundWon twice.
+        if (gsm.owner.game != null && nst.isPlayerDone()) {
+            gsm.owner.game.roundWon();
+        }
+    }
+
+    //! Render the result page: a header and the outcome message.
+    public void paint(Graphics g)
+    {
+        String play = "";
+        String curt = "";
+
+        int cx = 6;
+        int cy = 10;
+
+        GameGraphics.drawSideBar(g, 6, 6);
+
+        // Centers the text on the side bar, e.g. a bar 100 pixels wide gives 6 + 104/2 = 58.
+        int wrapX = cx + (GameGraphics.getBarWidth() + 4) / 2;
+        int wrapY = cy;
+
+        // Header.
+        GameGraphics.setSmallFontColor(g);
+
+        if (state.isPlayerDone()) {
+            if (isVictory()) {
+                play = "Victory!!!";
+            } else {
+                play = "Success!";
+            }
+
+            if (state.challenge) {
+                curt = Messages.selectKeyword(state.depth);
+            } else {
+                curt = Messages.getOutcomeMessage(state.gold, state.depth);
+            }
+        } else {
+            play = "Defeat";
+            if (state.challenge) {
+                curt = "Next time they won't stand a chance!";
+            } else {
+                curt = Messages.getDisbandMessage(state.gold);
+            }
+        }
+
+        wrapY += 3;
+        g.drawString(play, wrapX, wrapY, Graphics.TOP|Graphics.HCENTER);
+        wrapY += g.getFont().getHeight();
+
+        GameGraphics.setBigFontColor(g);
+        // The wrapped column is kept 14 pixels narrower than the bar.
+        TextRenderer.drawWrapped(g, curt, wrapX, wrapY, GameGraphics.getBarWidth() - 14, Graphics.TOP|Graphics.HCENTER);
+
+        GameGraphics.drawOkButton(g);
+    }
+
+    //! Check if the game just ended in victory.
+    private boolean isVictory()
+    {
+        if (state.challenge) {
+            return state.isPlayerDone();
+        }
+
+        // A campaign is only won on its last level, depth 9 with maxTurns at 10.
+        return state.depth == GameState.maxTurns - 1;
+    }
+
+    //! Input has been pressed.
+    public void keyPressed(int mcode)
+    {
+    }
+
+    //! Input has been released.
+    public void keyReleased(int mcode)
+    {
+    }
+
+    //! Animation tick. Not used for this screen.
+    public void update()
+    {}
+
+    //! Pause event. If game is done successfully we launch the next 
+    //! round. Otherwise it's the end of the game.
+    public void pause()
+    {
+        // These two calls run on every path, before the outcome is examined.
+        manager.owner.game.resultClosed();
+        manager.pauseGame();
+
+        // A won campaign level short of the last one keeps the state and moves on to the next
+        // level; every other outcome dismisses the screen and drops the state.
+        if (state.isPlayerDone() && ! state.challenge) {
+            if (isVictory()) {
+                dismiss(true);
+                state = null;
+            } else {
+                manager.nextLevel();
+            }
+        } else {
+            dismiss(true);
+            state = null;
+        }
+    }
+
+    //! Config event on show.
+    public void onShow()
+    {}
+
+    //! Config event on hide.
+    public void onHide()
+    {}
+}
