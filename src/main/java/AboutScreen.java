@@ -32,7 +32,7 @@ public class AboutScreen implements Panel {
 		if (textBox == null) {
 			textBox = new ScrollText(0, y, 124, 128 - y - GameGraphics.getSmallFontHeight(), graphics
 					.getFont(), GameTexts.buildAboutText(game),
-					Arcane.mainCanvas.getCanvas(), Graphics.HCENTER | Graphics.TOP);
+					Arcane.canvas.getCanvas(), Graphics.HCENTER | Graphics.TOP);
 		}
 
 		textBox.paint(graphics);
@@ -56,7 +56,7 @@ public class AboutScreen implements Panel {
 	}
 
 	public void onShow() {
-		game.setPaused(false);
+		game.showMainMenu(false);
 	}
 
 	public void onHide() {

@@ -10,7 +10,8 @@ public class Arcane extends MIDlet implements CommandListener
 	private Display display = null;
 	private boolean fromHelp = false;
 	private GameScreen2 game = null;
-	public SoundManager soundManager = new SoundManager();
+	public SoundManager sound = new SoundManager();
+	public GameEvents events = new GameEvents(sound);
 
 	public static MainCanvas canvas;
 	public AboutScreen aboutScreen;
@@ -107,6 +108,7 @@ public class Arcane extends MIDlet implements CommandListener
 	public void showHelp()
 	{
 		canvas.setScreen(helpScreen);
+		fromHelp = false;
 	}
 
 	public void exitApp()
@@ -133,8 +135,6 @@ public class Arcane extends MIDlet implements CommandListener
 	public void openHelp()
 	{
 		showHelp();
-		// Nothing in this class sets fromHelp back to false. After one openHelp, every later
-		// closeHelp returns to the game.
 		fromHelp = true;
 	}
 

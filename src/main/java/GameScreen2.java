@@ -228,7 +228,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
             if (!paused) {
                 this.pauseGame();
             }
-            owner.showMenu(true);
+            owner.showMainMenu(true);
         }
     }
 
@@ -294,10 +294,11 @@ public class GameScreen2 implements Runnable, Callback, Panel {
         // this is the animation loop, we keep going as long as we are the
         // current animation thread.
         while (me == gameThread) {
-            // Paused ticks only yield. lastTime is not refreshed here, so the pause length is
-            // added to the idle timers on the next tick.
+            // Paused ticks only yield, and keep lastTime current so the pause is not counted as
+            // idle time.
             if (paused) {
                 // if we are currently paused, let other threads run
+                lastTime = System.currentTimeMillis();
                 Thread.yield();
                 continue;
             }
@@ -689,7 +690,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
         // and play resumes.
         if (more == true) {
             GameState.deleteSave(this.session.challenge);
-            owner.showMenu(false);
+            owner.showMainMenu(false);
         }
     }
 
@@ -717,7 +718,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
         } else {
             // The star key opens help before any game action mapping.
             if (keyCode == Canvas.KEY_STAR) {
-                owner.showHelp();
+                owner.openHelp();
                 return;
             }
             int gameAction = ((Canvas) Arcane.canvas).getGameAction(keyCode);
@@ -739,8 +740,8 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                     // show the info screen for the selected card
                     if (session.getPhase() == 0) {
                         PlayerState currentRef = session.getPlayerBoard();
-                        selector.card = currentRef.hand[this.cursorRow];
-                        selector.session = session;
+                        selector.cardData = currentRef.hand[this.cursorRow];
+                        selector.nextScreen = session;
                         this.overlay = selector;
                     }
                     break;

@@ -95,7 +95,7 @@ public class HelpScreen implements Panel {
 	}
 
 	public void keyPressed(int keyCode) {
-		int Mainkey = ((Canvas) Arcane.mainCanvas).getGameAction(keyCode);
+		int Mainkey = ((Canvas) Arcane.canvas).getGameAction(keyCode);
 		switch (Mainkey) {
 		case Canvas.FIRE:
 			closeHelp();
@@ -113,12 +113,12 @@ public class HelpScreen implements Panel {
 				scrollY = 0;
 			}
 
-			((Canvas) Arcane.mainCanvas).repaint();
+			((Canvas) Arcane.canvas).repaint();
 			break;
 		case Canvas.DOWN:
 			if (pageIndex < 5)
 				pageIndex++;
-			((Canvas) Arcane.mainCanvas).repaint();
+			((Canvas) Arcane.canvas).repaint();
 			break;
 		}
 
@@ -194,7 +194,7 @@ public class HelpScreen implements Panel {
 	}
 
 	private void closeHelp() {
-		game.returnToGame();
+		game.closeHelp();
 	}
 
 	public void keyReleased(int keyCode) {

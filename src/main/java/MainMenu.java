@@ -26,13 +26,13 @@ public class MainMenu implements CommandListener, Panel {
 		this.game = game;
 		Vector s = new Vector();
 
-		if (game.hasContinueSave()) {
+		if (game.hasActiveGame()) {
 			s.addElement("Continue");
 		}
 		s.addElement("Campaign");
 		s.addElement("Duel");
 
-		if (game.sound.enabled2) {
+		if (game.sound.soundOn) {
 			s.addElement("Sound: On");
 		}
 		else {
@@ -51,7 +51,7 @@ public class MainMenu implements CommandListener, Panel {
 		currentMenu = mainMenu;
 		
 		s = new Vector();
-		if (game.hasDuelSave()) {
+		if (game.hasAutoSaveGame()) {
 			s.addElement("Load Last");
 		}
 
@@ -62,7 +62,7 @@ public class MainMenu implements CommandListener, Panel {
 		duelMenu = new Menu("Duel", s, this, GameGraphics.dotImage, 1);
 		
 		s = new Vector();
-		if (game.hasCampaignSave()) {
+		if (game.hasSaveGame()) {
 			s.addElement("Load Campaign");
 		}
 		s.addElement("New Campaign");
@@ -77,7 +77,7 @@ public class MainMenu implements CommandListener, Panel {
 	private void toggleSound() {
 		String oldCmd, newCmd;
 
-		if (game.sound.enabled2) {
+		if (game.sound.soundOn) {
 			oldCmd = "Sound: On";
 			newCmd = "Sound: Off";
 		}
@@ -86,7 +86,7 @@ public class MainMenu implements CommandListener, Panel {
 			newCmd = "Sound: On";
 		}
 
-		game.sound.enabled2 = !game.sound.enabled2;
+		game.sound.soundOn = !game.sound.soundOn;
 
 		for (int i = 0; i != mainMenu.items.size(); i++) {
 			if (((String) mainMenu.items.elementAt(i)).equals(oldCmd)) {
@@ -110,59 +110,59 @@ public class MainMenu implements CommandListener, Panel {
 			game.sound.playTrack1();
 			currentMenu = campaignMenu;
 			currentMenu.select(0);
-			((Canvas) Arcane.mainCanvas).repaint();
+			((Canvas) Arcane.canvas).repaint();
 
 			currentMenu.rearm();
 		}
 		else if (cmd.equals("New Campaign")) {
 			game.sound.disable();
 			game.sound.playTrack1();
-			game.newCampaign();
+			game.startGame();
 		}
 		else if (cmd.equals("Load Campaign")) {
 			game.sound.disable();
 			game.sound.playTrack1();
-			game.loadCampaign();
+			game.loadManualSave();
 		}
 		else if (cmd.equals("Duel")) {
 			game.sound.disable();
 			game.sound.playTrack1();
 			currentMenu = duelMenu;
 			currentMenu.select(0);
-			((Canvas) Arcane.mainCanvas).repaint();
+			((Canvas) Arcane.canvas).repaint();
 			
 			currentMenu.rearm();
 		}
 		else if (cmd.equals("Load Last")) {
 			game.sound.disable();
 			game.sound.playTrack1();
-			game.loadLastDuel();
+			game.loadAutoSave();
 		}
 		else if (cmd.equals("Easy")) {
 			game.sound.disable();
 			game.sound.playTrack1();
 			// The difficulty values passed are 2, 6 and 10.
-			game.startDuel(2);			
+			game.startLevel(2);			
 		}
 		else if (cmd.equals("Normal")) {
 			game.sound.disable();
 			game.sound.playTrack1();
-			game.startDuel(6);
+			game.startLevel(6);
 		}
 		else if (cmd.equals("Hard")) {
 			game.sound.disable();
 			game.sound.playTrack1();
-			game.startDuel(10);
+			game.startLevel(10);
 		}
 		else if (cmd.equals("Continue")) {
 			game.sound.disable();
 			game.sound.playTrack1();
-			game.continueGame();
+			game.returnToGame();
 		}
 		else if (cmd.equals("Instructions")) {
 			game.sound.disable();
 			game.sound.playTrack1();
-			game.showInstructions();
+			game.showHelp();
 		}
 		else if (cmd.equals("About")) {
 			game.sound.disable();
@@ -173,13 +173,13 @@ public class MainMenu implements CommandListener, Panel {
 			toggleSound();
 			game.sound.disable();
 			game.sound.playTrack1();
-			((Canvas) Arcane.mainCanvas).repaint();
+			((Canvas) Arcane.canvas).repaint();
 			
 			currentMenu.rearm();
 		}
 		else if (cmd.equals("Sound: On")) {
 			toggleSound();
-			((Canvas) Arcane.mainCanvas).repaint();
+			((Canvas) Arcane.canvas).repaint();
 			
 			currentMenu.rearm();
 		}
@@ -212,7 +212,7 @@ public class MainMenu implements CommandListener, Panel {
 	private void goBack() {
 		// On the main menu Back exits the game. In a submenu it returns to the main menu.
 		if (currentMenu == mainMenu) {
-			game.exitGame();
+			game.exitApp();
 		}
 		else {
 			currentMenu = mainMenu;
@@ -227,19 +227,19 @@ public class MainMenu implements CommandListener, Panel {
 
 	public void onShow() {
 		currentMenu.goBack();
-		((Canvas) Arcane.mainCanvas).repaint();
+		((Canvas) Arcane.canvas).repaint();
 	}
 
 	public void pause() {
 		currentMenu.activateSelected();
-		((Canvas) Arcane.mainCanvas).repaint();
+		((Canvas) Arcane.canvas).repaint();
 	}
 	
 	public void keyPressed(int keyCode){
 		// The menu gets both the raw key code and its game action.
-		int keyGame = ((Canvas) Arcane.mainCanvas).getGameAction(keyCode);
+		int keyGame = ((Canvas) Arcane.canvas).getGameAction(keyCode);
 		currentMenu.onKey(keyCode, keyGame);
-		((Canvas) Arcane.mainCanvas).repaint();
+		((Canvas) Arcane.canvas).repaint();
 	}
 
 	public void onHide() {

@@ -13,15 +13,15 @@ public class ResultScreen extends BaseScreen
     //!
     //! @param gsm   The game manager.
     //! @param nst   The updated game state.
-    public ResultScreen(GameScreen gsm, GameState nst)
+    public ResultScreen(GameScreen2 gsm, GameState nst)
     {
         super(gsm);
         
         state = nst;
         // The won round is reported as soon as this screen is built, so building it twice for one
         // round calls roundWon twice.
-        if (gsm.owner.game != null && nst.isPlayerDone()) {
-            gsm.owner.game.roundWon();
+        if (gsm.owner.events != null && nst.isPlayerDone()) {
+            gsm.owner.events.roundWon();
         }
     }
 
@@ -105,7 +105,7 @@ public class ResultScreen extends BaseScreen
     public void pause()
     {
         // These two calls run on every path, before the outcome is examined.
-        manager.owner.game.resultClosed();
+        manager.owner.events.resultClosed();
         manager.pauseGame();
 
         // A won campaign level short of the last one keeps the state and moves on to the next

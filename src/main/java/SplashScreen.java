@@ -45,7 +45,7 @@ public class SplashScreen implements Panel {
 		timer.cancel();
 		timer = null;
 		logo = null;
-		game.showMainMenu();				
+		game.newGame();				
 	}
 
 	public void keyReleased(int keyCode) {

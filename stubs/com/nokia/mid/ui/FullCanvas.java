@@ -1,0 +1,13 @@
+// Stand-in for the phone's Nokia UI API (no registry serves it): a canvas that takes the whole
+// screen, built on MIDP 2's full screen mode.
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Canvas;
+
+public abstract class FullCanvas extends Canvas
+{
+	protected FullCanvas()
+	{
+		setFullScreenMode(true);
+	}
+}
