@@ -612,7 +612,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
     public void pauseGame() {
         // called when the game gets paused
 
-        if (!paused) {
+        if (!paused && session != null) {
             // paused is set under the same monitor the game loop waits on.
             synchronized (this) {
                 // set our flag saying we are paused

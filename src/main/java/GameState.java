@@ -153,13 +153,13 @@ public class GameState
         activeBoard = boards[0];
     }
 
-    //! Returns true if the match is decided and the campaign ends: either
-    //! the last level was won or the player lost.
+    //! Returns true if the match is decided and the game ends: a duel,
+    //! the last level won or the player lost.
     public boolean isFinished()
     {
         // maxTurns - 1 is the last level, so winning it ends the campaign just as losing any level
-        // does.
-        return isResolving() && (depth == GameState.maxTurns - 1 || ! isPlayerDone());
+        // does; a duel has no next level.
+        return isResolving() && (challenge || depth == GameState.maxTurns - 1 || ! isPlayerDone());
     }
 
     //! Convenience access to the player board.
