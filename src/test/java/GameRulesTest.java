@@ -1,0 +1,282 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/**
+ * The rules that the jobs rest on: phases, cards, boards, the enemy's choice, saves, menus and
+ * texts. Fonts and record stores come from the emulator.
+ */
+public class GameRulesTest
+{
+	@BeforeClass
+	public static void startEmulator()
+	{
+		Phone.start();
+	}
+
+	/** Refills the hands, then the player plays (or with turnEnded 1 drops) the card in slot 0. */
+	private static void playerMove(GameState state, int cardId, boolean play)
+	{
+		state.step();
+		PlayerState player = state.getPlayerBoard();
+		player.hand[0] = CardTable.getCard(cardId);
+		player.discards = 0;
+		if (play) {
+			player.startTurn();
+		} else {
+			player.endTurn();
+		}
+		while (state.getPhase() != 9 && (state.getPhase() != 0 || state.activeBoard == player)) {
+			state.step();
+		}
+	}
+
+	@Test
+	public void aRoundPlaysQueuesAndAppliesThenTheDiscardingEnemyEndsIt()
+	{
+		GameState state = new GameState(1, 0, true, 0);
+		assertEquals(8, state.getPhase());
+		assertEquals(0, state.step());
+		PlayerState player = state.getPlayerBoard();
+		PlayerState enemy = state.getEnemyBoard();
+		player.hand[2] = CardTable.getCard(8);
+		player.discards = 2;
+		player.startTurn();
+		int army = player.army, tower = player.tower, enemyTower = enemy.tower;
+
+		assertEquals(1, state.step());
+		assertEquals(3, state.step());
+		assertNull(player.hand[2]);
+		assertSame(CardTable.getCard(8), state.discards.firstElement());
+		assertEquals(0, state.step());
+		assertEquals(army + 2, player.army);
+		assertEquals(tower - 2, player.tower);
+		assertSame(enemy, state.activeBoard);
+
+		int enemyArmy = enemy.army;
+		enemy.discards = 1;
+		enemy.endTurn();
+		assertEquals(2, state.step());
+		assertEquals(8, state.step());
+		assertNull(enemy.hand[1]);
+		assertEquals(enemyArmy, enemy.army);
+		assertEquals(1, state.round);
+		assertEquals(tower - 2 + player.production, player.tower);
+		assertEquals(enemyTower + enemy.production, enemy.tower);
+		assertEquals(0, state.step());
+		assertSame(player, state.activeBoard);
+		assertNotNull(enemy.hand[1]);
+	}
+
+	@Test
+	public void theMatchIsDecidedWhenAnArmyIsGoneOrReaches40()
+	{
+		GameState won = new GameState(3, 0, true, 0);
+		won.getEnemyBoard().army = 5;
+		playerMove(won, 7, true);
+		assertTrue(won.isResolving());
+		assertTrue(won.isPlayerDone());
+		assertTrue(won.isFinished());
+		assertEquals(9, won.step());
+
+		GameState level = new GameState(3, 0, false, 0);
+		level.getEnemyBoard().army = 5;
+		playerMove(level, 7, true);
+		assertFalse(level.isFinished());
+
+		GameState last = new GameState(GameState.maxTurns - 1, 0, false, 0);
+		last.getEnemyBoard().army = 5;
+		playerMove(last, 7, true);
+		assertTrue(last.isFinished());
+
+		GameState lost = new GameState(3, 0, false, 0);
+		lost.getPlayerBoard().army = 6;
+		playerMove(lost, 21, true);
+		assertTrue(lost.isResolving());
+		assertFalse(lost.isPlayerDone());
+		assertTrue(lost.isFinished());
+
+		GameState built = new GameState(3, 0, true, 0);
+		built.getPlayerBoard().army = 32;
+		playerMove(built, 10, true);
+		assertTrue(built.isPlayerDone());
+
+		GameState dropped = new GameState(3, 0, true, 0);
+		dropped.getEnemyBoard().army = 5;
+		playerMove(dropped, 7, false);
+		assertEquals(5, dropped.getEnemyBoard().army);
+		assertFalse(dropped.isResolving());
+		Phone.deleteStore("AMSave");
+	}
+
+	@Test
+	public void cardEffectsDoWhatTheirDescriptionsSay()
+	{
+		GameState state = new GameState(1, 0, true, 0);
+		PlayerState src = new PlayerState(20, 10, 0, 10, 0, 3);
+		PlayerState dst = new PlayerState(20, 2, 0, 3, 0, 2);
+
+		assertEquals("Damage 6\nArmy -3", CardTable.describeEffect(0, src, dst, state));
+		assertEquals(10, src.magic);
+		CardTable.commitEffect(0, src, dst, state);
+		assertEquals(7, src.magic);
+		assertEquals(0, dst.magic);
+		assertEquals(16, dst.army);
+
+		assertEquals("Enemy Magic -3\nYour Magic +3", CardTable.describeEffect(24, src, dst, state));
+		CardTable.commitEffect(24, src, dst, state);
+		assertEquals(0, dst.tower);
+		assertEquals(10, src.tower);
+
+		assertEquals("Exchange armies", CardTable.describeEffect(22, src, dst, state));
+		CardTable.commitEffect(22, src, dst, state);
+		assertEquals(0, src.magic);
+		assertEquals(7, dst.magic);
+
+		assertEquals("12 damage\nto highest tower", CardTable.describeEffect(20, src, dst, state));
+		CardTable.commitEffect(20, src, dst, state);
+		assertEquals(8, src.army);
+		assertEquals(16, dst.army);
+
+		assertEquals("Enemy production -1\nunless it is 2", CardTable.describeEffect(23, src, dst, state));
+		CardTable.commitEffect(23, src, dst, state);
+		assertEquals(2, dst.production);
+
+		assertEquals("No effect.\nYou have no army", CardTable.describeEffect(2, src, dst, state));
+	}
+
+	@Test
+	public void boardsClampPayFromMagicFirstAndCountQueuedCosts()
+	{
+		PlayerState board = new PlayerState(38, 3, 0, 12, 0, 3);
+		board.setArmy(45);
+		assertEquals(40, board.army);
+		assertEquals(2, board.totalGain);
+		board.setMagic(-1);
+		assertEquals(0, board.magic);
+		board.setProduction(12);
+		assertEquals(9, board.production);
+		board.setProduction(0);
+		assertEquals(2, board.production);
+
+		board.setMagic(3);
+		board.payCost(5);
+		assertEquals(0, board.magic);
+		assertEquals(38, board.army);
+		assertEquals(5, board.totalLoss);
+		board.setMagic(3);
+		board.payCost(2);
+		assertEquals(1, board.magic);
+		assertEquals(38, board.army);
+
+		GameState state = new GameState(1, 0, true, 0);
+		state.discards.addElement(CardTable.getCard(3));
+		state.discards.addElement(CardTable.getCard(9));
+		assertTrue(board.canPlaceCard(CardTable.getCard(4), state));
+		assertFalse(board.canPlaceCard(CardTable.getCard(18), state));
+	}
+
+	@Test
+	public void theEnemyTakesAWinningMoveAndDiscardsWhenNothingHelps()
+	{
+		GameState state = new GameState(1, 0, true, 0);
+		state.step();
+		PlayerState enemy = state.getEnemyBoard();
+		PlayerState player = state.getPlayerBoard();
+		player.army = 4;
+		enemy.tower = 10;
+		enemy.hand = new Card[] {CardTable.getCard(3), CardTable.getCard(8), CardTable.getCard(7),
+				CardTable.getCard(9), CardTable.getCard(13)};
+		new MoveEvaluator().applyMove(enemy, player, state);
+		assertEquals(2, enemy.discards);
+		assertEquals(0, enemy.turnEnded);
+
+		enemy.tower = 0;
+		new MoveEvaluator().applyMove(enemy, player, state);
+		assertEquals(0, enemy.discards);
+		assertEquals(1, enemy.turnEnded);
+	}
+
+	@Test
+	public void aSaveLoadsBackAndAnEmptyStoreHasNone()
+	{
+		Phone.deleteStore("AMSaveS");
+		assertFalse(GameState.hasSave(true));
+		GameState state = new GameState(4, 7, true, 11);
+		state.step();
+		state.getPlayerBoard().discards = 3;
+		GameState.save(state);
+		assertTrue(GameState.hasSave(true));
+
+		GameState loaded = GameState.load(true);
+		assertEquals(4, loaded.depth);
+		assertEquals(7, loaded.bonus);
+		assertEquals(11, loaded.gold);
+		assertTrue(loaded.challenge);
+		assertEquals(0, loaded.getPhase());
+		assertSame(loaded.getPlayerBoard(), loaded.activeBoard);
+		assertEquals(3, loaded.getPlayerBoard().discards);
+		for (int i = 0; i < 5; i++) {
+			assertSame(state.getEnemyBoard().hand[i], loaded.getEnemyBoard().hand[i]);
+		}
+		GameState.deleteSave(true);
+		assertFalse(GameState.hasSave(true));
+	}
+
+	@Test
+	public void aMenuWrapsClampsAndFiresOnceUntilRearmed()
+	{
+		final Vector fired = new Vector();
+		Vector items = new Vector();
+		items.addElement("One");
+		items.addElement("Two");
+		items.addElement("Three");
+		Menu menu = new Menu("rules", items, new CommandListener() {
+			public void commandAction(Command c, Displayable d) {
+				fired.addElement(c.getLabel());
+			}
+		}, null, 1);
+
+		menu.onKey(0, Canvas.UP);
+		assertEquals(2, menu.selected);
+		menu.onKey(0, Canvas.DOWN);
+		assertEquals(0, menu.selected);
+		menu.select(7);
+		assertEquals(2, menu.selected);
+		menu.onKey(0, Canvas.FIRE);
+		menu.onKey(0, Canvas.FIRE);
+		assertEquals(1, fired.size());
+		menu.rearm();
+		menu.activateSelected();
+		assertEquals("[Three, Three]", fired.toString());
+		assertEquals(2, new Menu("rules", items, null, null, 1).selected);
+	}
+
+	@Test
+	public void wrapTextBreaksAtTheWidthAndAtNewlines()
+	{
+		javax.microedition.lcdui.Font font = GameGraphics.bigFont;
+		assertEquals(0, TextRenderer.wrapText("", 100, font).size());
+		assertEquals("[aaa bbb, ccc]", TextRenderer.wrapText("aaa bbb\nccc", 200, font).toString());
+		Vector lines = TextRenderer.wrapText("one two three four five six", font.stringWidth("one two"), font);
+		assertEquals("[one two, three, four, five six]", lines.toString());
+	}
+
+	@Test
+	public void messagesExpandNamesFromTheSeed()
+	{
+		assertEquals("George the Vile is attacking RockyPlains, your capital city!",
+				Messages.getTitleMessage(4, 1));
+		assertEquals("Daemon City Defenses", Messages.getTitleMessage(4, 6));
+		assertEquals(GameTexts.finalTexts[1], Messages.selectKeyword(6));
+		assertEquals(GameTexts.finalTexts[2], Messages.selectKeyword(10));
+	}
+}
