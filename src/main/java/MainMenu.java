@@ -71,7 +71,7 @@ public class MainMenu implements CommandListener, Panel {
 	}
 
 	/**
-	 * The labels are chosen before enabled2 is flipped. The new label replaces the old one at the
+	 * The labels are chosen before soundOn is flipped. The new label replaces the old one at the
 	 * same index, so item order and selection stay put.
 	 */
 	private void toggleSound() {

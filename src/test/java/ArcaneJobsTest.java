@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
+import com.nokia.mid.sound.Sound;
+
 import static org.junit.Assert.*;
 
 /**
@@ -126,12 +128,12 @@ public class ArcaneJobsTest extends Phone
 	public void job08WonLevelLeadsToTheNextIntroWithTheScore()
 	{
 		GameState session = newCampaign();
-		session.getEnemyBoard().army = 1;
-		session.getPlayerBoard().hand[0] = CardTable.getCard(7);
-		tapAction(Canvas.UP);
-		waitFor("the result screen", () -> overlay() instanceof ResultScreen);
+		win(session);
+		assertEquals(4, get(midlet.sound, "playingPriority"));
+		assertEquals(Sound.SOUND_PLAYING, sound().getState());
 		int score = session.getScore();
 		tap(-6);
+		assertFalse(sound().getState() == Sound.SOUND_PLAYING);
 
 		assertEquals(2, game().session.depth);
 		assertEquals(score, game().session.bonus);
@@ -149,10 +151,7 @@ public class ArcaneJobsTest extends Phone
 		tap(-6);
 		assertTrue(midlet.hasAutoSaveGame());
 		choose("Continue");
-		session.getEnemyBoard().army = 1;
-		session.getPlayerBoard().hand[0] = CardTable.getCard(7);
-		tapAction(Canvas.UP);
-		waitFor("the result screen", () -> overlay() instanceof ResultScreen);
+		win(session);
 		tap(-6);
 
 		assertTrue(screen() instanceof MainMenu);
@@ -170,10 +169,7 @@ public class ArcaneJobsTest extends Phone
 		choose("Load Campaign");
 		tap(-6);
 		GameState session = playerTurn();
-		session.getEnemyBoard().army = 1;
-		session.getPlayerBoard().hand[0] = CardTable.getCard(2);
-		tapAction(Canvas.UP);
-		waitFor("the result screen", () -> overlay() instanceof ResultScreen);
+		win(session);
 		tap(-6);
 
 		assertTrue(screen() instanceof MainMenu);
@@ -336,6 +332,20 @@ public class ArcaneJobsTest extends Phone
 		startFresh();
 		tap(-7);
 		waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+	}
+
+	/** The player's next card wipes out the enemy's army; waits for the result screen. */
+	static void win(GameState session)
+	{
+		session.getEnemyBoard().army = 1;
+		session.getPlayerBoard().hand[0] = CardTable.getCard(2);
+		tapAction(Canvas.UP);
+		waitFor("the result screen", () -> overlay() instanceof ResultScreen);
+	}
+
+	static Sound sound()
+	{
+		return (Sound) get(midlet.sound, "currentSound");
 	}
 
 	static int lights()
