@@ -484,7 +484,7 @@ public class GameGraphics
 	public static void drawSideBar(Graphics g, int x, int y)
 	{
 		int right = x + 115;
-		int bottomY = x + 116;
+		int bottomY = y + 116;
 
 		Image brownBar = GameGraphics.sideBarImage;
 		Image topBar = GameGraphics.barImage;

@@ -93,7 +93,7 @@ public class MoveEvaluator
 		int[] scores = new int[5];
 		for (int i = 0; i != scores.length; i++)
 		{
-			if ((player.canPlaceCard(hand[i], session)))
+			if (hand[i] != null && player.canPlaceCard(hand[i], session))
 			{
 				scores[i] = scoreMove(player, session, hand[i]);
 			}

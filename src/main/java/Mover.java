@@ -34,9 +34,16 @@ public class Mover {
     public void moveOver(int x, int y, int numSteps) {
         this.targetX = x;
         this.targetY = y;
-        // Integer division truncates: 30 pixels over 29 steps gives a step of 1.
+        // Integer division truncates: 30 pixels over 29 steps gives a step of 1. A distance
+        // shorter than numSteps still moves 1 pixel per step, so the target is reached.
         this.stepX = (this.targetX - this.posX) / numSteps;
         this.stepY = (this.targetY - this.posY) / numSteps;
+        if (this.stepX == 0) {
+            this.stepX = (this.targetX > this.posX) ? 1 : -1;
+        }
+        if (this.stepY == 0) {
+            this.stepY = (this.targetY > this.posY) ? 1 : -1;
+        }
     }
 
     public void setPosition(int x, int y) {

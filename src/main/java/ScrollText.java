@@ -93,8 +93,9 @@ public class ScrollText
 
 	public int getPageCount()
 	{
-		// 12 lines at 5 per page gives 12 / 5 + 1 = 3 pages.
-		return (lines.size() / linesPerPage) + 1;
+		// Rounded up: 12 lines at 5 per page give 3 pages, 10 lines give 2. No lines still make
+		// one page.
+		return Math.max(1, (lines.size() + linesPerPage - 1) / linesPerPage);
 	}
 	
 	private void drawScrollBar(Graphics g)

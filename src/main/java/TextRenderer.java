@@ -56,13 +56,14 @@ public class TextRenderer
         // Shares one generator seeded from the clock, so the sequence differs between runs.
         int val = random.nextInt();
 
-        // The sign is dropped so the modulo lands in 0 to range - 1; range must be positive, since
-        // a zero range throws ArithmeticException.
+        // The sign of the remainder is dropped so it lands in 0 to range - 1; range must be
+        // positive, since a zero range throws ArithmeticException.
+        val = val % range;
         if (val < 0) {
             val *= -1;
         }
 
-        return start + val % range;
+        return start + val;
     }
 
     //! Draw some lines starting at a specific number. The returned coordinate
@@ -149,8 +150,9 @@ public class TextRenderer
             }
 
             // On overflow the line is flushed without the partial word in nbuf, so that word
-            // starts the next line and its width is carried into clen.
-            if (clen > w || ln.charAt(i) == '\n') {
+            // starts the next line and its width is carried into clen. A word wider than w on an
+            // empty line flushes nothing, and stands whole on that line.
+            if ((clen > w && cbuf.length() > 0) || ln.charAt(i) == '\n') {
                 cbuf = cbuf.trim();
                 sepr.addElement(cbuf);
                 

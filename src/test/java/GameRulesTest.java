@@ -203,6 +203,22 @@ public class GameRulesTest
 		new MoveEvaluator().applyMove(enemy, player, state);
 		assertEquals(0, enemy.discards);
 		assertEquals(1, enemy.turnEnded);
+
+		enemy.hand[0] = null;
+		new MoveEvaluator().applyMove(enemy, player, state);
+		assertEquals(1, enemy.discards);
+	}
+
+	@Test
+	public void aMoverReachesATargetCloserThanItsStepCount()
+	{
+		Mover mover = new Mover(10, 50);
+		mover.moveOver(10, 45, 29);
+		for (int i = 0; i < 29; i++) {
+			mover.advance();
+		}
+		assertFalse(mover.isMoving());
+		assertEquals(45, mover.posY);
 	}
 
 	@Test
@@ -268,6 +284,15 @@ public class GameRulesTest
 		assertEquals("[aaa bbb, ccc]", TextRenderer.wrapText("aaa bbb\nccc", 200, font).toString());
 		Vector lines = TextRenderer.wrapText("one two three four five six", font.stringWidth("one two"), font);
 		assertEquals("[one two, three, four, five six]", lines.toString());
+	}
+
+	@Test
+	public void scrollTextCountsOnlyPagesThatHoldLines()
+	{
+		javax.microedition.lcdui.Font font = GameGraphics.bigFont;
+		int twoLines = 2 * font.getHeight();
+		assertEquals(2, new ScrollText(0, 0, 100, twoLines, font, "a\nb\nc\nd", Arcane.canvas, 0).getPageCount());
+		assertEquals(1, new ScrollText(0, 0, 100, twoLines, font, "", Arcane.canvas, 0).getPageCount());
 	}
 
 	@Test
