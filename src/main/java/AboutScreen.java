@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 public class AboutScreen implements Panel {
 
@@ -13,8 +12,6 @@ public class AboutScreen implements Panel {
 
 	public void paint(Graphics graphics) {
 		GameGraphics.fillBackground(graphics);
-
-		Image image = null;
 
 		int y = 0;
 

@@ -75,7 +75,7 @@ public class CardInfoScreen extends BaseScreen
 	public void keyReleased(int keyCode)
 	{
 		// Only releasing FIRE closes the screen. Presses and other keys are ignored.
-		if (((Canvas)Arcane.canvas).getGameAction(keyCode) == Canvas.FIRE)
+		if (Arcane.canvas.getGameAction(keyCode) == Canvas.FIRE)
 		{
 			dismiss(false);
 			// Cleared after dismiss, so the next showing needs a fresh nextScreen.

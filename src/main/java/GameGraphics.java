@@ -271,7 +271,6 @@ public class GameGraphics
 		int fontHeight = GameGraphics.smallFont.getHeight() + 1;
 		int digitWidth = GameGraphics.smallFont.charWidth('0');
 		int twoDigitWidth = digitWidth * 2;
-		digitWidth += digitWidth + 2;
 		int iconY = y + fontHeight / 3;
 		
 		g.drawImage(GameGraphics.costIconImage, x, iconY - 1, Graphics.LEFT | Graphics.TOP);
@@ -293,8 +292,6 @@ public class GameGraphics
 
 	public static void drawBonusLabel(Graphics g, int x, int y, Color bonusColor, int bonus)
 	{
-		int fontHeight = GameGraphics.smallFont.getHeight() + 1;
-		
 		g.setColor(bonusColor.red, bonusColor.green, bonusColor.blue);
 		
 		// Always prefixed with "+", so a bonus of -2 prints as "+-2".
@@ -636,8 +633,6 @@ public class GameGraphics
 	 */
 	private static void drawTileParts(DirectGraphics dg, short flag, int x, int y, int halfWidth, int halfHeight)
 	{
-		int subtable = 0;
-
 		if ((flag & 32) > 0)
 		{
 			dg.drawImage(GameGraphics.tileFrames[2], x + halfWidth, y - halfHeight, Graphics.LEFT | Graphics.TOP, 0);
@@ -660,14 +655,12 @@ public class GameGraphics
 		
 		if ((flag & 8) > 0)
 		{
-			subtable = 1;
-			dg.drawImage(GameGraphics.tileFrames[subtable], x + halfWidth, y - halfHeight, Graphics.LEFT | Graphics.TOP, 0);
+			dg.drawImage(GameGraphics.tileFrames[1], x + halfWidth, y - halfHeight, Graphics.LEFT | Graphics.TOP, 0);
 		}
 
 		if ((flag & 4) > 0)
 		{
-			subtable = 1;
-			dg.drawImage(GameGraphics.tileFrames[subtable], x, y - halfHeight, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+			dg.drawImage(GameGraphics.tileFrames[1], x, y - halfHeight, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
 		}
 		
 		if ((flag & 1) > 0)

@@ -66,7 +66,6 @@ public class GameScreen2 implements Runnable, Callback, Panel {
     public void paint(Graphics g) {
         try {
             if (this.session != null) {
-                session.getPhase();
                 g.drawImage(backBuffer, 0, 0, Graphics.LEFT | Graphics.TOP);
                 if (heldCard != null) {
                     drawCard(g, heldCard, 53, 40, false, false, heldCardSource);
@@ -91,7 +90,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                 drawPopups(g);
 
                 if (message != null) {
-                    TextRenderer.drawShadowText(g, 64, GameGraphics.getLineHeight() + 1 * 12, GameGraphics.bigFont, message, GameGraphics.WHITE, GameGraphics.BLACK, Graphics.HCENTER | Graphics.TOP);
+                    TextRenderer.drawShadowText(g, 64, GameGraphics.getLineHeight() + 12, GameGraphics.bigFont, message, GameGraphics.WHITE, GameGraphics.BLACK, Graphics.HCENTER | Graphics.TOP);
                 }
 
                 if (overlay != null) {
@@ -175,8 +174,8 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                     boolean selected = (i == cursorRow);
                     // Only the player's chosen card, during phase 2 of that player's turn, is
                     // drawn as a card back.
-                    boolean playable = ((playerRef.discards == i && playerRef == session.activeBoard && session.getPhase() == 2)) ? true : false;
-                    GameScreen2.drawCard(g, cards[i], x, y, selected, playerRef.canPlaceCard(cards[i], session), playable);
+                    boolean playable = playerRef.discards == i && playerRef == session.activeBoard && session.getPhase() == 2;
+                    drawCard(g, cards[i], x, y, selected, playerRef.canPlaceCard(cards[i], session), playable);
                 }
             }
         }
@@ -573,8 +572,8 @@ public class GameScreen2 implements Runnable, Callback, Panel {
 
         // in order to have smooth animation, we need to request that
         // the screen gets updated
-        ((Canvas) Arcane.canvas).repaint();
-        ((Canvas) Arcane.canvas).serviceRepaints();
+        Arcane.canvas.repaint();
+        Arcane.canvas.serviceRepaints();
     }
 
     /**
@@ -669,7 +668,6 @@ public class GameScreen2 implements Runnable, Callback, Panel {
      */
     public void startSession(GameState match) {
 
-        this.session = null;
         this.session = match;
 
         // Reset the ui
@@ -688,7 +686,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
         this.overlay = null;
         // more == true deletes the save and returns to the menu. Otherwise only the overlay closes
         // and play resumes.
-        if (more == true) {
+        if (more) {
             GameState.deleteSave(this.session.challenge);
             owner.showMainMenu(false);
         }
@@ -705,7 +703,6 @@ public class GameScreen2 implements Runnable, Callback, Panel {
         int s = this.session.getScore();
         int c = this.session.gold;
 
-        this.session = null;
         this.startSession(new GameState(level + 1, s, false, c));
         this.resumeGame();
     }
@@ -721,7 +718,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                 owner.openHelp();
                 return;
             }
-            int gameAction = ((Canvas) Arcane.canvas).getGameAction(keyCode);
+            int gameAction = Arcane.canvas.getGameAction(keyCode);
             switch (gameAction) {
                 // Direction keys only set flags; they are consumed during phase 0 ticks.
                 case Canvas.UP:

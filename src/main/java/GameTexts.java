@@ -96,12 +96,10 @@ public final class GameTexts {
 
 	/**
 	 * effect and cost come from the caller. Only cases 0, 1, 2, 11, 18 and 24 use effect, and only
-	 * 0 and 1 use cost. The CardTable.cards lookup comes first, so index must be in range even
-	 * when only the name is wanted. An index with no case yields an empty string.
+	 * 0 and 1 use cost. An index with no case yields an empty string.
 	 */
 	static String buildCardDescription(boolean notDescription, int index,
 			int effect, int cost) {
-		Card info = CardTable.cards[index];
 		String desc = new String();
 		if (notDescription) {
 			return cardNames[index];

@@ -39,8 +39,6 @@ public class HelpScreen implements Panel {
 	public void paint(Graphics g) {
 		GameGraphics.fillBackground(g);
 
-		Image image = null;
-
 		int y = 0;
 
 		GameGraphics.setBrownTextColor(g);
@@ -95,7 +93,7 @@ public class HelpScreen implements Panel {
 	}
 
 	public void keyPressed(int keyCode) {
-		int Mainkey = ((Canvas) Arcane.canvas).getGameAction(keyCode);
+		int Mainkey = Arcane.canvas.getGameAction(keyCode);
 		switch (Mainkey) {
 		case Canvas.FIRE:
 			closeHelp();
@@ -113,12 +111,12 @@ public class HelpScreen implements Panel {
 				scrollY = 0;
 			}
 
-			((Canvas) Arcane.canvas).repaint();
+			Arcane.canvas.repaint();
 			break;
 		case Canvas.DOWN:
 			if (pageIndex < 5)
 				pageIndex++;
-			((Canvas) Arcane.canvas).repaint();
+			Arcane.canvas.repaint();
 			break;
 		}
 

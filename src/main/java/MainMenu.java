@@ -1,6 +1,5 @@
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -110,7 +109,7 @@ public class MainMenu implements CommandListener, Panel {
 			game.sound.playTrack1();
 			currentMenu = campaignMenu;
 			currentMenu.select(0);
-			((Canvas) Arcane.canvas).repaint();
+			Arcane.canvas.repaint();
 
 			currentMenu.rearm();
 		}
@@ -129,7 +128,7 @@ public class MainMenu implements CommandListener, Panel {
 			game.sound.playTrack1();
 			currentMenu = duelMenu;
 			currentMenu.select(0);
-			((Canvas) Arcane.canvas).repaint();
+			Arcane.canvas.repaint();
 			
 			currentMenu.rearm();
 		}
@@ -173,13 +172,13 @@ public class MainMenu implements CommandListener, Panel {
 			toggleSound();
 			game.sound.disable();
 			game.sound.playTrack1();
-			((Canvas) Arcane.canvas).repaint();
+			Arcane.canvas.repaint();
 			
 			currentMenu.rearm();
 		}
 		else if (cmd.equals("Sound: On")) {
 			toggleSound();
-			((Canvas) Arcane.canvas).repaint();
+			Arcane.canvas.repaint();
 			
 			currentMenu.rearm();
 		}
@@ -227,19 +226,19 @@ public class MainMenu implements CommandListener, Panel {
 
 	public void onShow() {
 		currentMenu.goBack();
-		((Canvas) Arcane.canvas).repaint();
+		Arcane.canvas.repaint();
 	}
 
 	public void pause() {
 		currentMenu.activateSelected();
-		((Canvas) Arcane.canvas).repaint();
+		Arcane.canvas.repaint();
 	}
 	
 	public void keyPressed(int keyCode){
 		// The menu gets both the raw key code and its game action.
-		int keyGame = ((Canvas) Arcane.canvas).getGameAction(keyCode);
+		int keyGame = Arcane.canvas.getGameAction(keyCode);
 		currentMenu.onKey(keyCode, keyGame);
-		((Canvas) Arcane.canvas).repaint();
+		Arcane.canvas.repaint();
 	}
 
 	public void onHide() {

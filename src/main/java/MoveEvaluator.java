@@ -6,13 +6,11 @@ public class MoveEvaluator
 	 */
 	public void applyMove(PlayerState player, PlayerState opponent, GameState session)
 	{
-		int discards = -1;
-
 		Card[] hand = player.hand;
 
 		int[] scores = scoreAllMoves(player, hand, session);
 
-		discards = pickBestMove(player, scores, session);
+		int discards = pickBestMove(player, scores, session);
 		if (discards == -1)
 		{
 			discards = firstValidIndex(hand);
