@@ -501,11 +501,11 @@ public class GameGraphics
 		g.drawImage(topBar, x, y, Graphics.LEFT | Graphics.TOP);
 
 		// bottom bar is the top bar flipped both ways
-		DirectUtils.getDirectGraphics(g).drawImage(topBar, x, bottomY, Graphics.LEFT | Graphics.BOTTOM, 0x6000);
+		DirectUtils.getDirectGraphics(g).drawImage(topBar, x, bottomY, Graphics.LEFT | Graphics.BOTTOM, DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.FLIP_VERTICAL);
 
 		g.drawImage(brownBar, x, y + topBar.getHeight(), Graphics.LEFT | Graphics.TOP);
 		
-		DirectUtils.getDirectGraphics(g).drawImage(brownBar, x1 + w, y + topBar.getHeight(), Graphics.LEFT | Graphics.TOP, 0x6000);
+		DirectUtils.getDirectGraphics(g).drawImage(brownBar, x1 + w, y + topBar.getHeight(), Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.FLIP_VERTICAL);
 	}
 
 	public static Image loadTitleImage() 

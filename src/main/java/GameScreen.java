@@ -63,10 +63,11 @@ public class GameScreen extends BaseScreen {
 			int index = state.depth - 1;
 			Image markerImage = GameGraphics.markerImage;
 
-			// Anchor 33 is Graphics.HCENTER | Graphics.BOTTOM (1 | 32). The marker sits centred
-			// above its slot, shifted 4 px up and left, and moves with bobOffset.
+			// The marker sits centred above its slot, shifted 4 px up and left, and moves with
+			// bobOffset.
 			g.drawImage(markerImage, slotPositions[index][0] + startX - 4,
-					slotPositions[index][1] + bobOffset + y2 - 4, 33);
+					slotPositions[index][1] + bobOffset + y2 - 4, Graphics.HCENTER
+							| Graphics.BOTTOM);
 
 		}
 

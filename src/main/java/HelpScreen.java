@@ -50,12 +50,12 @@ public class HelpScreen implements Panel {
 
 		GameGraphics.setBigFontColor(g);
 
-		// 20 is Graphics.LEFT | Graphics.TOP (4 | 16). Centred pages switch to HCENTER at x 64.
-		int topLength = 20;
+		// Centred pages switch to HCENTER at x 64.
+		int anchor = Graphics.LEFT | Graphics.TOP;
 		int x = 0;
 
 		if ((pageIndex == 0) || (pageIndex == 4) || (pageIndex == 5)) {
-			topLength = Graphics.HCENTER | Graphics.TOP;
+			anchor = Graphics.HCENTER | Graphics.TOP;
 			x = 64;
 		}
 
@@ -64,7 +64,7 @@ public class HelpScreen implements Panel {
 		}
 		else {
 			TextRenderer.drawLines(g, pages[pageIndex], x, y, scrollY,
-					50, topLength, GameGraphics.getLineHeight());
+					50, anchor, GameGraphics.getLineHeight());
 		}
 
 		String moveKeys;
