@@ -52,11 +52,11 @@ public class AboutScreen implements Panel {
 	public void keyReleased(int keyCode) {
 	}
 
-	public void onShow() {
+	public void back() {
 		game.showMainMenu(false);
 	}
 
-	public void onHide() {
+	public void onShow() {
 	}
 
 }

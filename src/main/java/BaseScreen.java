@@ -18,9 +18,9 @@ public abstract class BaseScreen implements Panel {
 
 	public abstract void pause();
 
-	public abstract void onShow();
+	public abstract void back();
 
-	public abstract void onHide();
+	public abstract void onShow();
 
 	/**
 	 * Hands this screen and the flag to the manager, which decides what follows. GameScreen passes

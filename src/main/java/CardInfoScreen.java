@@ -91,11 +91,11 @@ public class CardInfoScreen extends BaseScreen
 	{
 	}
 
-	public void onShow()
+	public void back()
 	{
 	}
 
-	public void onHide()
+	public void onShow()
 	{
 	}
 }

@@ -138,10 +138,10 @@ public class GameScreen extends BaseScreen {
 		state = null;
 	}
 
-	public void onShow() {
+	public void back() {
 	}
 
-	public void onHide() {
+	public void onShow() {
 	}
 
 }

@@ -218,10 +218,10 @@ public class GameScreen2 implements Runnable, Callback, Panel {
     }
 
     public void pause() {
-        // The back action goes to the overlay while one is shown. Otherwise the game is paused
+        // The left soft key goes to the overlay while one is shown. Otherwise the game is paused
         // once and the menu opens.
         if (this.overlay != null) {
-            // let the overlay respond to back button
+            // let the overlay respond to the left soft key
             this.overlay.pause();
         } else {
             if (!paused) {
@@ -758,10 +758,10 @@ public class GameScreen2 implements Runnable, Callback, Panel {
         drawScores(gg);
     }
 
-    public void onShow() {
+    public void back() {
     }
 
-    public void onHide() {
+    public void onShow() {
     }
     
 }

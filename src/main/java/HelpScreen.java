@@ -198,11 +198,11 @@ public class HelpScreen implements Panel {
 	public void keyReleased(int keyCode) {
 	}
 
-	public void onShow() {
+	public void back() {
 		closeHelp();
 	}
 
-	public void onHide() {
+	public void onShow() {
 	}
 
 }

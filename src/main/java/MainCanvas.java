@@ -32,7 +32,7 @@ public class MainCanvas extends FullCanvas
     {
         screen = scr;
         if (screen != null) {
-            screen.onHide();
+            screen.onShow();
             repaint();
         }
     }
@@ -45,8 +45,8 @@ public class MainCanvas extends FullCanvas
         return this;
     }
 
-    //! Key hit event. The soft keys (-6 and -7) pause and resume the
-    //! hosted panel, the rest is forwarded.
+    //! Key hit event. The soft keys (-6 and -7) pause the hosted panel
+    //! or send it back, the rest is forwarded.
     public void keyPressed(int mcode)
     {
         // Keys arriving while no panel is hosted are dropped.
@@ -54,11 +54,11 @@ public class MainCanvas extends FullCanvas
             return;
         }
 
-        // The soft keys never reach the panel's keyPressed: -6 maps to pause and -7 to onShow.
+        // The soft keys never reach the panel's keyPressed: -6 maps to pause and -7 to back.
         if (mcode == -6) {
             screen.pause();
         } else if (mcode == -7) {
-            screen.onShow();
+            screen.back();
         } else {
             screen.keyPressed(mcode);
         }

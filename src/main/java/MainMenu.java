@@ -224,7 +224,7 @@ public class MainMenu implements CommandListener, Panel {
 	public void keyReleased(int keyCode) {
 	}
 
-	public void onShow() {
+	public void back() {
 		currentMenu.goBack();
 		Arcane.canvas.repaint();
 	}
@@ -241,7 +241,7 @@ public class MainMenu implements CommandListener, Panel {
 		Arcane.canvas.repaint();
 	}
 
-	public void onHide() {
+	public void onShow() {
 		if (currentMenu != null) {
 			
 			currentMenu.rearm();

@@ -1,7 +1,8 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Screen contract; pause is what the back action triggers.
+ * Screen contract; pause is what the left soft key triggers, back the right one, and onShow runs
+ * when the canvas shows the screen.
  */
 public interface Panel {
 
@@ -13,7 +14,7 @@ public interface Panel {
 
     public void pause();
 
-    public void onShow();
+    public void back();
 
-    public void onHide();
+    public void onShow();
 }

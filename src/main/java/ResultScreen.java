@@ -123,11 +123,11 @@ public class ResultScreen extends BaseScreen
         }
     }
 
-    //! Config event on show.
-    public void onShow()
+    //! Back event. Not used for this screen.
+    public void back()
     {}
 
-    //! Config event on hide.
-    public void onHide()
+    //! Config event on show.
+    public void onShow()
     {}
 }

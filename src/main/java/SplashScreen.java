@@ -18,7 +18,7 @@ public class SplashScreen implements Panel {
 	}
 	
 	/**
-	 * Finishes by itself after 5000 ms unless a key, pause or show finishes it first.
+	 * Finishes by itself after 5000 ms unless a key, pause or back finishes it first.
 	 */
 	private void startTimer(){
 		TimerTask task = new TimerTask(){
@@ -56,11 +56,11 @@ public class SplashScreen implements Panel {
 		finish();
 	}
 
-	public void onShow() {
+	public void back() {
 		finish();
 	}
 
-	public void onHide() {
+	public void onShow() {
 	}
 
 }
