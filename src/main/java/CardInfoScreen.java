@@ -32,9 +32,9 @@ public class CardInfoScreen extends BaseScreen
 		int costY = 28 + 9 + 37 + 18;
 		
 		g.setFont(font);
-		// The cost is the card's height, checked against the player's tower. The red warning shows
+		// The cost is the card's height, checked against the player's magic. The red warning shows
 		// only when the cost is higher.
-		boolean magicMissing = cardData.height > nextScreen.getPlayerBoard().tower;
+		boolean magicMissing = cardData.height > nextScreen.getPlayerBoard().magic;
 		g.setColor(250, 0, 0);
 		String needStr = "";
 		if (magicMissing)

@@ -55,74 +55,74 @@ public class CardTable {
      */
     private static String applyEffect(int id, PlayerState src, PlayerState dst, GameState nst, boolean format)
     {
-        // When committing, the card's cost is paid from the tower first,
+        // When committing, the card's cost is paid from the magic first,
         // then the effect matching the card ID is applied.
         Card card = cards[id];
         String msg = "";
 
         if (format) {
-            // The cost is taken from the tower before the effect, so an effect that reads the
-            // source tower sees the reduced value.
-            src.setTower(src.tower - card.height);
+            // The cost is taken from the magic before the effect, so an effect that reads the
+            // source magic sees the reduced value.
+            src.setMagic(src.magic - card.height);
         }
 
         switch (id) {
             case 0:
             {
-                // Example: 10 magic gives rem 3 and nLoss 6; with 1 magic both round down to 0 and
+                // Example: an army of 10 gives rem 3 and nLoss 6; with 1 both round down to 0 and
                 // are raised to 1.
-                int rem = ((src.magic * 30) / 100);
-                // The minimum of 1 applies only while magic is positive, so 0 magic gives 0 for
-                // both.
-                if (rem == 0 && src.magic > 0) {
+                int rem = ((src.army * 30) / 100);
+                // The minimum of 1 applies only while the army is positive, so an army of 0 gives 0
+                // for both.
+                if (rem == 0 && src.army > 0) {
                     rem = 1;
                 }
 
-                int nLoss = ((src.magic * 2) / 3);
-                if (nLoss == 0 && src.magic > 0) {
+                int nLoss = ((src.army * 2) / 3);
+                if (nLoss == 0 && src.army > 0) {
                     nLoss = 1;
                 }
 
                 msg = GameTexts.buildCardDescription(false, id, nLoss, rem);
                 if (format) {
-                    dst.payCost(nLoss);
-                    src.spendMagic(rem);
+                    dst.takeDamage(nLoss);
+                    src.damageArmy(rem);
                 }
             }
             break;
 
             case 1:
             {
-                int rem = src.magic / 2;
-                if (rem == 0 && src.magic > 0) {
+                int rem = src.army / 2;
+                if (rem == 0 && src.army > 0) {
                     rem = 1;
                 }
 
-                // This equals the full magic amount, e.g. 5 magic gives nLoss 5 and rem 2.
-                int nLoss = ((src.magic * 100) / 100);
-                if (nLoss == 0 && src.magic > 0) {
+                // This equals the full army, e.g. an army of 5 gives nLoss 5 and rem 2.
+                int nLoss = ((src.army * 100) / 100);
+                if (nLoss == 0 && src.army > 0) {
                     nLoss = 1;
                 }
 
                 msg = GameTexts.buildCardDescription(false, id, nLoss, rem);
                 if (format) {
-                    dst.payCost(nLoss);
-                    src.spendMagic(rem);
+                    dst.takeDamage(nLoss);
+                    src.damageArmy(rem);
                 }
             }
             break;
 
             case 2:
             {
-                // Half the magic, e.g. 7 magic gives 3, and 1 magic is raised to 1.
-                int moved = ((src.magic * 50) / 100);
-                if (moved == 0 && src.magic > 0) {
+                // Half the army, e.g. an army of 7 gives 3, and 1 is raised to 1.
+                int moved = ((src.army * 50) / 100);
+                if (moved == 0 && src.army > 0) {
                     moved = 1;
                 }
 
                 msg = GameTexts.buildCardDescription(false, id, moved, -1);
                 if (format) {
-                    dst.damageArmy(moved);
+                    dst.damageTower(moved);
                 }
             }
             break;
@@ -131,7 +131,7 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    src.setMagic(src.magic + 2);
+                    src.setArmy(src.army + 2);
                 }
             }
             break;
@@ -140,7 +140,7 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1); 
                 if (format) {
-                    src.setMagic(src.magic + 4);
+                    src.setArmy(src.army + 4);
                 }
             }
             break;
@@ -149,7 +149,7 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    src.setMagic(src.magic + 6);
+                    src.setArmy(src.army + 6);
                 }
             }
             break;
@@ -158,7 +158,7 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    dst.spendMagic(4);
+                    dst.damageArmy(4);
                 }
             }
             break;
@@ -167,7 +167,7 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    dst.damageArmy(5);
+                    dst.damageTower(5);
                 }
             }
             break;
@@ -176,7 +176,7 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    src.setArmy(src.army + 2);
+                    src.setTower(src.tower + 2);
                 }
             }
             break;
@@ -185,7 +185,7 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    src.setArmy(src.army + 4);
+                    src.setTower(src.tower + 4);
                 }
             }
             break;
@@ -194,23 +194,23 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    src.setArmy(src.army + 8);
+                    src.setTower(src.tower + 8);
                 }
             }
             break;
 
             case 11:
             {
-                // Unlike the magic cards, the minimum of 1 applies even with no army at all, e.g.
-                // an army of 12 gains 2 and an army of 0 gains 1.
-                int looted = (src.army * 20) / 100;
+                // Unlike the army cards, the minimum of 1 applies even with no tower at all, e.g.
+                // a tower of 12 gains 2 and a tower of 0 gains 1.
+                int looted = (src.tower * 20) / 100;
                 if (looted == 0) {
                     looted = 1;
                 }
 
                 msg = GameTexts.buildCardDescription(false, id, looted, -1);
                 if (format) {
-                    src.setArmy(src.army + looted);
+                    src.setTower(src.tower + looted);
                 }
             }
             break;
@@ -237,7 +237,7 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    src.setTower(src.tower + 8);
+                    src.setMagic(src.magic + 8);
                 }
             }
             break;
@@ -246,8 +246,8 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    src.setTower(src.tower + 10);
-                    src.damageArmy(5);
+                    src.setMagic(src.magic + 10);
+                    src.damageTower(5);
                 }
             }
             break;
@@ -256,7 +256,7 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    dst.payCost(4);
+                    dst.takeDamage(4);
                 }
             }
             break;
@@ -265,22 +265,22 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    dst.payCost(8);
+                    dst.takeDamage(8);
                 }
             }
             break;
 
             case 18:
             {
-                // This amount is based on the rival's magic, not the source's; e.g. 9 gives 4.
-                int rem = (dst.magic * 50) / 100;
-                if (rem == 0 && dst.magic > 0) {
+                // This amount is based on the rival's army, not the source's; e.g. 9 gives 4.
+                int rem = (dst.army * 50) / 100;
+                if (rem == 0 && dst.army > 0) {
                     rem = 1;
                 }
 
                 msg = GameTexts.buildCardDescription(false, id, rem, -1);
                 if (format) {
-                    dst.spendMagic(rem);
+                    dst.damageArmy(rem);
                 }
             }
             break;
@@ -289,8 +289,8 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    src.damageArmy(3);
-                    src.setMagic(src.magic + 5);
+                    src.damageTower(3);
+                    src.setArmy(src.army + 5);
                 }
             }
             break;
@@ -299,12 +299,12 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    // The side with the larger army loses 12, and on equal armies neither side
+                    // The side with the higher tower loses 12, and on equal towers neither side
                     // does.
-                    if (src.army > dst.army) {
-                        src.damageArmy(12);
-                    } else if (src.army < dst.army) {
-                        dst.damageArmy(12);
+                    if (src.tower > dst.tower) {
+                        src.damageTower(12);
+                    } else if (src.tower < dst.tower) {
+                        dst.damageTower(12);
                     }
                 }
             }
@@ -314,21 +314,21 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    src.damageArmy(6);
-                    dst.damageArmy(6);
+                    src.damageTower(6);
+                    dst.damageTower(6);
                 }
             }
             break;
 
-            case 22: // Swap magic.
+            case 22: // Swap armies.
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
                     // The rival's value is kept aside because the setter overwrites it before the
                     // source receives it.
-                    int bak = dst.magic;
-                    dst.setMagic(src.magic);
-                    src.setMagic(bak);
+                    int bak = dst.army;
+                    dst.setArmy(src.army);
+                    src.setArmy(bak);
                 }
             }
             break;
@@ -342,14 +342,14 @@ public class CardTable {
             }
             break;
 
-            case 24: // Move up to 5 tower from the rival.
+            case 24: // Move up to 5 magic from the rival.
             {
-                // Moves at most what the rival has, e.g. a rival tower of 3 moves 3.
-                int dmg = Math.min(5, dst.tower);
+                // Moves at most what the rival has, e.g. a rival magic of 3 moves 3.
+                int dmg = Math.min(5, dst.magic);
                 msg = GameTexts.buildCardDescription(false, id, dmg, -1);
                 if (format) {
-                    dst.setTower(dst.tower - dmg);
-                    src.setTower(src.tower + dmg);
+                    dst.setMagic(dst.magic - dmg);
+                    src.setMagic(src.magic + dmg);
                 }
             }
             break;
@@ -361,7 +361,7 @@ public class CardTable {
     //! Apply the effect of a card to the boards, paying its cost.
     public static void commitEffect(int id, PlayerState src, PlayerState dst, GameState nst)
     {
-        // Applies the effect and pays the cost from the source tower; the description text is
+        // Applies the effect and pays the cost from the source magic; the description text is
         // discarded.
         applyEffect(id, src, dst, nst, true);
     }

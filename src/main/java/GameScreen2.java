@@ -143,14 +143,14 @@ public class GameScreen2 implements Runnable, Callback, Panel {
         PlayerState user = session.getPlayerBoard();
         Color usercolor = GameGraphics.LIGHT_GREY;
 
-        GameGraphics.drawCostLabel(g, 3, 3, usercolor, user.tower, user.production, null);
+        GameGraphics.drawCostLabel(g, 3, 3, usercolor, user.magic, user.production, null);
 
         PlayerState enemy = session.getEnemyBoard();
         usercolor = GameGraphics.YELLOW;
 
         // right info panel
 
-        GameGraphics.drawCostLabel(g, 73, 100 - y, usercolor, enemy.tower, enemy.production, null);
+        GameGraphics.drawCostLabel(g, 73, 100 - y, usercolor, enemy.magic, enemy.production, null);
     }
 
     private void drawSlots(Graphics g, PlayerState playerRef, boolean normal) {
@@ -209,11 +209,11 @@ public class GameScreen2 implements Runnable, Callback, Panel {
 
     private void drawInfo(Graphics g) {
         // Health bars and elemental icon stacks
-        GameGraphics.drawGauge(g, this.session.getEnemyBoard().army, 98, 55, false);
-        GameGraphics.drawStack(g, session.getEnemyBoard().magic, GameGraphics.iconImage, 76, 60, false);
+        GameGraphics.drawGauge(g, this.session.getEnemyBoard().tower, 98, 55, false);
+        GameGraphics.drawStack(g, session.getEnemyBoard().army, GameGraphics.iconImage, 76, 60, false);
 
-        GameGraphics.drawStack(g, session.getPlayerBoard().magic, GameGraphics.smallIconImage, 29, 76, true);
-        GameGraphics.drawGauge(g, this.session.getPlayerBoard().army, 4, 91, true);
+        GameGraphics.drawStack(g, session.getPlayerBoard().army, GameGraphics.smallIconImage, 29, 76, true);
+        GameGraphics.drawGauge(g, this.session.getPlayerBoard().tower, 4, 91, true);
 
     }
 
@@ -499,31 +499,31 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                         int computermx = 86;
                         int computermy = 32;
 
-                        int frac = this.session.getPlayerBoard().getArmyChange();
+                        int frac = this.session.getPlayerBoard().getTowerChange();
                         if (frac != 0) {
-                            this.floaters.addElement(new DeltaPopup(this.session.getPlayerBoard().getArmyChange(), userx, usery));
+                            this.floaters.addElement(new DeltaPopup(this.session.getPlayerBoard().getTowerChange(), userx, usery));
 
-                            // Army change plus magic gained of 6 or more counts as a large player
-                            // gain: +4 army and +2 magic triggers it.
-                            if ((frac + this.session.getPlayerBoard().getMagicGained()) >= 6 && owner.events != null) {
+                            // Tower change plus army change of 6 or more counts as a large player
+                            // gain: +4 tower and +2 army triggers it.
+                            if ((frac + this.session.getPlayerBoard().getArmyChange()) >= 6 && owner.events != null) {
                                 owner.events.onLargePlayerGain();
                             }
                         }
-                        frac = session.getEnemyBoard().getArmyChange();
+                        frac = session.getEnemyBoard().getTowerChange();
                         if (frac != 0) {
-                            this.floaters.addElement(new DeltaPopup(session.getEnemyBoard().getArmyChange(), computerx, computery));
+                            this.floaters.addElement(new DeltaPopup(session.getEnemyBoard().getTowerChange(), computerx, computery));
 
                             // The enemy threshold is a combined change of -6 or less.
-                            if ((frac + this.session.getEnemyBoard().getMagicGained()) <= -6 && owner.events != null) {
+                            if ((frac + this.session.getEnemyBoard().getArmyChange()) <= -6 && owner.events != null) {
                                 owner.events.onLargeEnemyLoss();
                             }
                         }
-                        if (session.getPlayerBoard().getMagicGained() != 0) {
-                            // Magic popups start 8 pixels above their anchor.
-                            this.floaters.addElement(new DeltaPopup(this.session.getPlayerBoard().getMagicGained(), usermx, usermy - 8));
+                        if (session.getPlayerBoard().getArmyChange() != 0) {
+                            // Army popups start 8 pixels above their anchor.
+                            this.floaters.addElement(new DeltaPopup(this.session.getPlayerBoard().getArmyChange(), usermx, usermy - 8));
                         }
-                        if (session.getEnemyBoard().getMagicGained() != 0) {
-                            this.floaters.addElement(new DeltaPopup(this.session.getEnemyBoard().getMagicGained(), computermx, computermy - 8));
+                        if (session.getEnemyBoard().getArmyChange() != 0) {
+                            this.floaters.addElement(new DeltaPopup(this.session.getEnemyBoard().getArmyChange(), computermx, computermy - 8));
                         }
                     }
                     break;

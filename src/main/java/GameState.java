@@ -142,12 +142,12 @@ public class GameState
         // gives 70 - 32 = 38.
         int fac  = 70 - (((depth - 1) * 40) / maxTurns);
         int walls = (full * fac) / 100;
-        int tower = (mid * fac) / 100;
+        int army = (mid * fac) / 100;
 
-        boards[0] = new PlayerState(walls, tower, half * fac / 100, half * fac / 100, amt, amt);
+        boards[0] = new PlayerState(walls, army, half * fac / 100, half * fac / 100, amt, amt);
         // The enemy gets the remainder, so the player and enemy together always hold 40, 15 and
         // 12.
-        boards[1] = new PlayerState(full-walls, mid-tower, half - half * fac / 100, half - half * fac / 100, amt + (mgc - amt), amt + (mgc - amt));
+        boards[1] = new PlayerState(full-walls, mid-army, half - half * fac / 100, half - half * fac / 100, amt + (mgc - amt), amt + (mgc - amt));
 
         phase = 8;
         activeBoard = boards[0];
@@ -289,18 +289,18 @@ public class GameState
         PlayerState plr = boards[0];
         PlayerState enm = boards[1];
 
-        plr.growTower();
-        enm.growTower();
+        plr.growMagic();
+        enm.growMagic();
         phase = 8;
         round ++;
     }
 
-    //! Return true if the rival's army is gone or the army of the
+    //! Return true if the rival's tower is gone or the tower of the
     //! given board reached 40.
     public boolean canAttack(PlayerState sel, PlayerState s2)
     {
-        // Example: a rival army of 0, or an own army of 40 or more, each return true.
-        return (s2.army <= 0) || (sel.army >= 40);
+        // Example: a rival tower of 0, or an own tower of 40 or more, each return true.
+        return (s2.tower <= 0) || (sel.tower >= 40);
     }
 
     //! Returns true once the match is decided.

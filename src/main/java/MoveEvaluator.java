@@ -32,7 +32,7 @@ public class MoveEvaluator
 		PlayerState enemy = new PlayerState(session.getPlayerBoard());
 
 		CardTable.commitEffect(card.id, clone, enemy, session);
-		clone.tower += card.height;
+		clone.magic += card.height;
 
 		// Any move after which the other side can attack scores -1 and is never picked.
 		if (!session.canAttack(enemy, clone))
@@ -60,20 +60,20 @@ public class MoveEvaluator
 				if ((deltaPlayer <= 0 && deltaEnemy >= 0) || (deltaPlayer < 0 && deltaPlayer <= deltaEnemy) || (deltaEnemy > 0 && deltaPlayer <= deltaEnemy))
 					return -1;
 
-				// When army is 10 or less, moves that lower it are rejected and moves that raise
+				// When the tower is 10 or less, moves that lower it are rejected and moves that raise
 				// it are preferred.
-				if (player.army <= 10)
+				if (player.tower <= 10)
 				{
-					if (clone.army < player.army)
+					if (clone.tower < player.tower)
 						return -1;
+					else if (clone.tower > player.tower)
+						score += clone.tower - player.tower;
 					else if (clone.army > player.army)
 						score += clone.army - player.army;
-					else if (clone.magic > player.magic)
-						score += clone.magic - player.magic;
 				}
-				else if (session.getPlayerBoard().army <= 10 && enemy.army < session.getPlayerBoard().army)
+				else if (session.getPlayerBoard().tower <= 10 && enemy.tower < session.getPlayerBoard().tower)
 				{
-					score += session.getPlayerBoard().army - enemy.army;
+					score += session.getPlayerBoard().tower - enemy.tower;
 				}
 			}
 		}
@@ -82,7 +82,7 @@ public class MoveEvaluator
 
 	private int getScore(PlayerState player)
 	{
-		return player.magic + player.army + player.tower + player.production;
+		return player.army + player.tower + player.magic + player.production;
 	}
 
 	private int[] scoreAllMoves(PlayerState player, Card[] hand, GameState session)

@@ -10,24 +10,24 @@ public class PlayerState {
 	public int totalGain = 0;
 	//Turn end
 	public int turnEnded;
-	//Resources
-	public int army;
-	public int magic;
-	//Buildings
+	//Tower and army
 	public int tower;
+	public int army;
+	//Magic stock
+	public int magic;
 	//Production
 	public int production;
 	
+	private int towerAtTurnStart;
 	private int armyAtTurnStart;
-	private int magicAtTurnStart;
 	
 	//Cloning Constructor
 	public PlayerState(PlayerState state)
 	{
-		this.tower = state.tower;
-		this.production = state.production;
 		this.magic = state.magic;
+		this.production = state.production;
 		this.army = state.army;
+		this.tower = state.tower;
 		hand = new Card[5];
 		// The source hand must have at most five slots.
 		for(int i = 0; i != state.hand.length; i++)
@@ -43,22 +43,22 @@ public class PlayerState {
 	}
 	
 	//Normal Constructor
-	public PlayerState(int army, int magic, int armyGrowth, int tower, int towerGrowth, int magicProduction)
+	public PlayerState(int tower, int army, int towerGrowth, int magic, int magicGrowth, int magicProduction)
 	{	
+		this.tower = tower;
 		this.army = army;
 		this.magic = magic;
-		this.tower = tower;
 		this.production =magicProduction;
 	}
 			
 	/**
-	 * getMagicGained and getArmyChange measure from this snapshot, so call this at the start of
+	 * getArmyChange and getTowerChange measure from this snapshot, so call this at the start of
 	 * each turn.
 	 */
 	public void markTurnStart()
 	{
-		magicAtTurnStart = magic;
 		armyAtTurnStart = army;
+		towerAtTurnStart = tower;
 	}
 	
 	public Card replaceCard(int slot, Card newCard)
@@ -72,42 +72,42 @@ public class PlayerState {
 	 * Clamped to 0..40. totalGain counts only the increase after clamping: going from 38 to 45
 	 * adds 2.
 	 */
+	public void setTower (int newValue){
+		int oldValue = tower;
+		tower = newValue;
+		if (tower < 0 )
+			tower = 0;
+		else if (tower > 40)
+			tower = 40;
+		
+		if(tower - oldValue >0)
+		{
+			totalGain += tower - oldValue;
+		}
+	}
+	
+	/**
+	 * Clamped to 0..15, with gains counted after clamping as in setTower.
+	 */
 	public void setArmy (int newValue){
 		int oldValue = army;
 		army = newValue;
 		if (army < 0 )
 			army = 0;
-		else if (army > 40)
-			army = 40;
-		
+		else if (army > 15)
+			army = 15;
 		if(army - oldValue >0)
 		{
 			totalGain += army - oldValue;
 		}
 	}
 	
-	/**
-	 * Clamped to 0..15, with gains counted after clamping as in setArmy.
-	 */
 	public void setMagic (int newValue){
-		int oldValue = magic;
 		magic = newValue;
 		if (magic < 0 )
 			magic = 0;
-		else if (magic > 15)
-			magic = 15;
-		if(magic - oldValue >0)
-		{
-			totalGain += magic - oldValue;
-		}
-	}
-	
-	public void setTower (int newValue){
-		tower = newValue;
-		if (tower < 0 )
-			tower = 0;
-		else if (tower > 40)
-			tower = 40;
+		else if (magic > 40)
+			magic = 40;
 	}
 	
 	/**
@@ -121,13 +121,13 @@ public class PlayerState {
 			production = 9;
 	}
 	
-	public void growTower (){
-		setTower(tower + production);
+	public void growMagic (){
+		setMagic(magic + production);
 	}
 
 	/**
-	 * The heights of every card in state.discards plus this card must fit within tower. For
-	 * example, discards of 3 and 4 plus a card of 5 fit a tower of 12.
+	 * The costs of every card in state.discards plus this card must fit within magic. For
+	 * example, discards of 3 and 4 plus a card of 5 fit a magic stock of 12.
 	 */
 	public boolean canPlaceCard(Card card, GameState state) {
 		int total = 0;
@@ -135,7 +135,7 @@ public class PlayerState {
 		for (int k = 0; k < discards.size(); k++) {
 			total += ((Card) discards.elementAt(k)).height;
 		}
-		if (total + card.height <= tower) {
+		if (total + card.height <= magic) {
 			return true;
 		}
 		return false;
@@ -149,48 +149,48 @@ public class PlayerState {
 		turnEnded = 0;
 	}
 	
+	public void damageTower(int amount){
+		totalLoss += amount;
+		setTower(tower-amount);
+	}
+	
 	public void damageArmy(int amount){
 		totalLoss += amount;
 		setArmy(army-amount);
 	}
 	
-	public void spendMagic(int amount){
-		totalLoss += amount;
-		setMagic(magic-amount);
-	}
-	
 	/**
-	 * Magic pays first and the army covers the rest. With magic 3 and cost 5, magic becomes 0 and
-	 * the army loses 2. totalLoss always adds the full cost.
+	 * The army takes the damage first and the tower the rest. With army 3 and damage 5, the army
+	 * becomes 0 and the tower loses 2. totalLoss always adds the full damage.
 	 */
-	public void payCost(int cost){
-		totalLoss += cost;
-		int extra = cost - magic;
+	public void takeDamage(int damage){
+		totalLoss += damage;
+		int extra = damage - army;
 		if (extra < 0)
-			setMagic(magic-cost);
+			setArmy(army-damage);
 		else {
-			setMagic(0);
-			setArmy(army-extra);
+			setArmy(0);
+			setTower(tower-extra);
 		}
 	}
 	
-	public int getMagicGained (){
-		return magic-magicAtTurnStart;		
+	public int getArmyChange (){
+		return army-armyAtTurnStart;		
 	}
 	
-	public int getArmyChange (){
-		return army-armyAtTurnStart;
+	public int getTowerChange (){
+		return tower-towerAtTurnStart;
 	}
 
 	//Game Save operations
 	public static void save(PlayerState ps, DataOutputStream dos) throws IOException
 	{
-		dos.writeInt(ps.tower);
-		dos.writeInt(ps.production);
 		dos.writeInt(ps.magic);
+		dos.writeInt(ps.production);
 		dos.writeInt(ps.army);
-		dos.writeInt(ps.magicAtTurnStart);
+		dos.writeInt(ps.tower);
 		dos.writeInt(ps.armyAtTurnStart);
+		dos.writeInt(ps.towerAtTurnStart);
 		for(int i = 0; i < ps.hand.length; i++)
 		{
 			Card c = ps.hand[i];
@@ -217,12 +217,12 @@ public class PlayerState {
 	
 	private PlayerState(DataInputStream dis) throws IOException
 	{
-		this.tower = dis.readInt();
-		this.production = dis.readInt();
 		this.magic = dis.readInt();
+		this.production = dis.readInt();
 		this.army = dis.readInt();
-		this.magicAtTurnStart = dis.readInt();
+		this.tower = dis.readInt();
 		this.armyAtTurnStart = dis.readInt();
+		this.towerAtTurnStart = dis.readInt();
 		this.hand = new Card[5];
 		for(int i =0; i< hand.length; i++)
 		{

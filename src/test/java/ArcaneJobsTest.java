@@ -71,17 +71,17 @@ public class ArcaneJobsTest extends Phone
 			player.hand[i] = CardTable.getCard(3);
 			enemy.hand[i] = CardTable.getCard(8);
 		}
-		int magic = player.magic, tower = player.tower, enemyArmy = enemy.army, enemyTower = enemy.tower;
+		int army = player.army, magic = player.magic, enemyTower = enemy.tower, enemyMagic = enemy.magic;
 
 		tapAction(Canvas.UP);
 		waitFor("the change popups", () -> ((java.util.Vector) get(game(), "floaters")).size() > 0);
 		playerTurn();
 
 		assertEquals(1, session.round);
-		assertEquals(magic + 2, player.magic);
-		assertEquals(tower - 3 + player.production, player.tower);
-		assertEquals(enemyArmy + 2, enemy.army);
-		assertEquals(enemyTower - 2 + enemy.production, enemy.tower);
+		assertEquals(army + 2, player.army);
+		assertEquals(magic - 3 + player.production, player.magic);
+		assertEquals(enemyTower + 2, enemy.tower);
+		assertEquals(enemyMagic - 2 + enemy.production, enemy.magic);
 	}
 
 	@Test
@@ -334,10 +334,10 @@ public class ArcaneJobsTest extends Phone
 		waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 	}
 
-	/** The player's next card wipes out the enemy's army; waits for the result screen. */
+	/** The player's next card wipes out the enemy's tower; waits for the result screen. */
 	static void win(GameState session)
 	{
-		session.getEnemyBoard().army = 1;
+		session.getEnemyBoard().tower = 1;
 		session.getPlayerBoard().hand[0] = CardTable.getCard(2);
 		tapAction(Canvas.UP);
 		waitFor("the result screen", () -> overlay() instanceof ResultScreen);

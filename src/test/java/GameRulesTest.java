@@ -50,37 +50,37 @@ public class GameRulesTest
 		player.hand[2] = CardTable.getCard(8);
 		player.discards = 2;
 		player.startTurn();
-		int army = player.army, tower = player.tower, enemyTower = enemy.tower;
+		int tower = player.tower, magic = player.magic, enemyMagic = enemy.magic;
 
 		assertEquals(1, state.step());
 		assertEquals(3, state.step());
 		assertNull(player.hand[2]);
 		assertSame(CardTable.getCard(8), state.discards.firstElement());
 		assertEquals(0, state.step());
-		assertEquals(army + 2, player.army);
-		assertEquals(tower - 2, player.tower);
+		assertEquals(tower + 2, player.tower);
+		assertEquals(magic - 2, player.magic);
 		assertSame(enemy, state.activeBoard);
 
-		int enemyArmy = enemy.army;
+		int enemyTower = enemy.tower;
 		enemy.discards = 1;
 		enemy.endTurn();
 		assertEquals(2, state.step());
 		assertEquals(8, state.step());
 		assertNull(enemy.hand[1]);
-		assertEquals(enemyArmy, enemy.army);
+		assertEquals(enemyTower, enemy.tower);
 		assertEquals(1, state.round);
-		assertEquals(tower - 2 + player.production, player.tower);
-		assertEquals(enemyTower + enemy.production, enemy.tower);
+		assertEquals(magic - 2 + player.production, player.magic);
+		assertEquals(enemyMagic + enemy.production, enemy.magic);
 		assertEquals(0, state.step());
 		assertSame(player, state.activeBoard);
 		assertNotNull(enemy.hand[1]);
 	}
 
 	@Test
-	public void theMatchIsDecidedWhenAnArmyIsGoneOrReaches40()
+	public void theMatchIsDecidedWhenATowerIsGoneOrReaches40()
 	{
 		GameState won = new GameState(3, 0, true, 0);
-		won.getEnemyBoard().army = 5;
+		won.getEnemyBoard().tower = 5;
 		playerMove(won, 7, true);
 		assertTrue(won.isResolving());
 		assertTrue(won.isPlayerDone());
@@ -88,31 +88,31 @@ public class GameRulesTest
 		assertEquals(9, won.step());
 
 		GameState level = new GameState(3, 0, false, 0);
-		level.getEnemyBoard().army = 5;
+		level.getEnemyBoard().tower = 5;
 		playerMove(level, 7, true);
 		assertFalse(level.isFinished());
 
 		GameState last = new GameState(GameState.maxTurns - 1, 0, false, 0);
-		last.getEnemyBoard().army = 5;
+		last.getEnemyBoard().tower = 5;
 		playerMove(last, 7, true);
 		assertTrue(last.isFinished());
 
 		GameState lost = new GameState(3, 0, false, 0);
-		lost.getPlayerBoard().army = 6;
+		lost.getPlayerBoard().tower = 6;
 		playerMove(lost, 21, true);
 		assertTrue(lost.isResolving());
 		assertFalse(lost.isPlayerDone());
 		assertTrue(lost.isFinished());
 
 		GameState built = new GameState(3, 0, true, 0);
-		built.getPlayerBoard().army = 32;
+		built.getPlayerBoard().tower = 32;
 		playerMove(built, 10, true);
 		assertTrue(built.isPlayerDone());
 
 		GameState dropped = new GameState(3, 0, true, 0);
-		dropped.getEnemyBoard().army = 5;
+		dropped.getEnemyBoard().tower = 5;
 		playerMove(dropped, 7, false);
-		assertEquals(5, dropped.getEnemyBoard().army);
+		assertEquals(5, dropped.getEnemyBoard().tower);
 		assertFalse(dropped.isResolving());
 		Phone.deleteStore("AMSave");
 	}
@@ -125,26 +125,26 @@ public class GameRulesTest
 		PlayerState dst = new PlayerState(20, 2, 0, 3, 0, 2);
 
 		assertEquals("Damage 6\nArmy -3", CardTable.describeEffect(0, src, dst, state));
-		assertEquals(10, src.magic);
+		assertEquals(10, src.army);
 		CardTable.commitEffect(0, src, dst, state);
-		assertEquals(7, src.magic);
-		assertEquals(0, dst.magic);
-		assertEquals(16, dst.army);
+		assertEquals(7, src.army);
+		assertEquals(0, dst.army);
+		assertEquals(16, dst.tower);
 
 		assertEquals("Enemy Magic -3\nYour Magic +3", CardTable.describeEffect(24, src, dst, state));
 		CardTable.commitEffect(24, src, dst, state);
-		assertEquals(0, dst.tower);
-		assertEquals(10, src.tower);
+		assertEquals(0, dst.magic);
+		assertEquals(10, src.magic);
 
 		assertEquals("Exchange armies", CardTable.describeEffect(22, src, dst, state));
 		CardTable.commitEffect(22, src, dst, state);
-		assertEquals(0, src.magic);
-		assertEquals(7, dst.magic);
+		assertEquals(0, src.army);
+		assertEquals(7, dst.army);
 
 		assertEquals("12 damage\nto highest tower", CardTable.describeEffect(20, src, dst, state));
 		CardTable.commitEffect(20, src, dst, state);
-		assertEquals(8, src.army);
-		assertEquals(16, dst.army);
+		assertEquals(8, src.tower);
+		assertEquals(16, dst.tower);
 
 		assertEquals("Enemy production -1\nunless it is 2", CardTable.describeEffect(23, src, dst, state));
 		CardTable.commitEffect(23, src, dst, state);
@@ -154,28 +154,28 @@ public class GameRulesTest
 	}
 
 	@Test
-	public void boardsClampPayFromMagicFirstAndCountQueuedCosts()
+	public void boardsClampTakeDamageOnTheArmyFirstAndCountQueuedCosts()
 	{
 		PlayerState board = new PlayerState(38, 3, 0, 12, 0, 3);
-		board.setArmy(45);
-		assertEquals(40, board.army);
+		board.setTower(45);
+		assertEquals(40, board.tower);
 		assertEquals(2, board.totalGain);
-		board.setMagic(-1);
-		assertEquals(0, board.magic);
+		board.setArmy(-1);
+		assertEquals(0, board.army);
 		board.setProduction(12);
 		assertEquals(9, board.production);
 		board.setProduction(0);
 		assertEquals(2, board.production);
 
-		board.setMagic(3);
-		board.payCost(5);
-		assertEquals(0, board.magic);
-		assertEquals(38, board.army);
+		board.setArmy(3);
+		board.takeDamage(5);
+		assertEquals(0, board.army);
+		assertEquals(38, board.tower);
 		assertEquals(5, board.totalLoss);
-		board.setMagic(3);
-		board.payCost(2);
-		assertEquals(1, board.magic);
-		assertEquals(38, board.army);
+		board.setArmy(3);
+		board.takeDamage(2);
+		assertEquals(1, board.army);
+		assertEquals(38, board.tower);
 
 		GameState state = new GameState(1, 0, true, 0);
 		state.discards.addElement(CardTable.getCard(3));
@@ -191,15 +191,15 @@ public class GameRulesTest
 		state.step();
 		PlayerState enemy = state.getEnemyBoard();
 		PlayerState player = state.getPlayerBoard();
-		player.army = 4;
-		enemy.tower = 10;
+		player.tower = 4;
+		enemy.magic = 10;
 		enemy.hand = new Card[] {CardTable.getCard(3), CardTable.getCard(8), CardTable.getCard(7),
 				CardTable.getCard(9), CardTable.getCard(13)};
 		new MoveEvaluator().applyMove(enemy, player, state);
 		assertEquals(2, enemy.discards);
 		assertEquals(0, enemy.turnEnded);
 
-		enemy.tower = 0;
+		enemy.magic = 0;
 		new MoveEvaluator().applyMove(enemy, player, state);
 		assertEquals(0, enemy.discards);
 		assertEquals(1, enemy.turnEnded);
