@@ -270,7 +270,10 @@ public class ArcaneJobsTest extends Phone
 		choose("About");
 		AboutScreen about = (AboutScreen) screen();
 		assertTrue(GameTexts.buildAboutText(midlet).startsWith("Version 1.0.0\n"));
-		about.paint(Image.createImage(128, 128).getGraphics());
+		Arcane.canvas.serviceRepaints();
+		if (get(about, "textBox") == null) {
+			about.paint(Image.createImage(128, 128).getGraphics());
+		}
 		ScrollText text = (ScrollText) get(about, "textBox");
 		tapAction(Canvas.DOWN);
 		assertEquals(1, text.getCurrentPage());
