@@ -4,15 +4,15 @@
 public class Card {
 	
 	public int id;
-	public int height = 0;
 	public int cost = 0;
-	public int power = 0;
+	public int column = 0;
+	public int row = 0;
 	
-	Card(int id, int height, int cost, int power) {
+	Card(int id, int cost, int column, int row) {
 		this.id = id;
-		this.height = height;
 		this.cost = cost;
-		this.power = power;
+		this.column = column;
+		this.row = row;
 	}
 
 }

@@ -32,9 +32,9 @@ public class CardInfoScreen extends BaseScreen
 		int costY = 28 + 9 + 37 + 18;
 		
 		g.setFont(font);
-		// The cost is the card's height, checked against the player's magic. The red warning shows
-		// only when the cost is higher.
-		boolean magicMissing = cardData.height > nextScreen.getPlayerBoard().magic;
+		// The cost is checked against the player's magic. The red warning shows only when the
+		// cost is higher.
+		boolean magicMissing = cardData.cost > nextScreen.getPlayerBoard().magic;
 		g.setColor(250, 0, 0);
 		String needStr = "";
 		if (magicMissing)
@@ -50,16 +50,16 @@ public class CardInfoScreen extends BaseScreen
 		TextRenderer.drawWrapped(g, cardDesc, 20 + GameGraphics.getBarWidth() / 2, top + 5, GameGraphics.getBarWidth() - 20 - 15, Graphics.TOP | Graphics.HCENTER);
 
 		// Zero-cost cards show neither the cost label nor the cost icon.
-		if (cardData.height > 0)
+		if (cardData.cost > 0)
 		{
 			g.drawString("Cost", GameGraphics.getBarWidth() - 1 - 6, costY, Graphics.TOP | Graphics.RIGHT);
 		}
 		
 		int iconY = costY + (GameGraphics.costIconImage.getHeight() + 3);
-		if (cardData.height > 0)
+		if (cardData.cost > 0)
 		{
 			g.drawImage(GameGraphics.costIconImage, costX - 5, iconY - 1, Graphics.LEFT | Graphics.TOP);
-			g.drawString(String.valueOf(cardData.height), costX + GameGraphics.costIconImage.getWidth() - 2, iconY, Graphics.LEFT | Graphics.TOP);
+			g.drawString(String.valueOf(cardData.cost), costX + GameGraphics.costIconImage.getWidth() - 2, iconY, Graphics.LEFT | Graphics.TOP);
 		}
 		
 		GameGraphics.setBigFontColor(g);

@@ -63,7 +63,7 @@ public class CardTable {
         if (format) {
             // The cost is taken from the magic before the effect, so an effect that reads the
             // source magic sees the reduced value.
-            src.setMagic(src.magic - card.height);
+            src.setMagic(src.magic - card.cost);
         }
 
         switch (id) {

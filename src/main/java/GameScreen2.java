@@ -190,7 +190,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
         if (is_held) {
             g.drawImage(GameGraphics.cardBack, x + 2, y + 2, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(GameGraphics.getCardImage(card.cost, card.power), x + 2, y + 2, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(GameGraphics.getCardImage(card.column, card.row), x + 2, y + 2, Graphics.TOP | Graphics.LEFT);
             if (!is_playable) {
                 // draw a dim sheet over
                 g.drawImage(GameGraphics.cardFront, x + 2, y + 2, Graphics.TOP | Graphics.LEFT);

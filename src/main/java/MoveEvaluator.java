@@ -32,7 +32,7 @@ public class MoveEvaluator
 		PlayerState enemy = new PlayerState(session.getPlayerBoard());
 
 		CardTable.commitEffect(card.id, clone, enemy, session);
-		clone.magic += card.height;
+		clone.magic += card.cost;
 
 		// Any move after which the other side can attack scores -1 and is never picked.
 		if (!session.canAttack(enemy, clone))

@@ -133,9 +133,9 @@ public class PlayerState {
 		int total = 0;
 		Vector discards = state.discards;
 		for (int k = 0; k < discards.size(); k++) {
-			total += ((Card) discards.elementAt(k)).height;
+			total += ((Card) discards.elementAt(k)).cost;
 		}
-		if (total + card.height <= magic) {
+		if (total + card.cost <= magic) {
 			return true;
 		}
 		return false;
