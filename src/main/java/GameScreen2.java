@@ -73,14 +73,13 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                 drawSupplyRow(g);
 
                 // First draw the non-selected cards
-                if (session.getPlayerBoard().turnEnded == 0) {
+                if (session.getPlayerBoard().discarding == 0) {
                     // Resting cards are drawn before moving ones here, so a card in flight stays
                     // on top.
                     drawSlots(g, session.getPlayerBoard(), false);
                     drawSlots(g, session.getPlayerBoard(), true);
                 } else {
-                    // After the turn has ended the order flips, and resting cards cover the moving
-                    // ones.
+                    // After a discard the order flips, and resting cards cover the moving ones.
                     drawSlots(g, session.getPlayerBoard(), true);
                     drawSlots(g, session.getPlayerBoard(), false);
                 }
@@ -116,7 +115,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
         // On the enemy turn in phases 1 and 2, the enemy's chosen card follows heldCardMover. In
         // phase 2 it is shown as a card back.
         if (session.activeBoard == session.getEnemyBoard() && (session.getPhase() == 1 || session.getPhase() == 2)) {
-            Card aiCard = session.getEnemyBoard().hand[session.getEnemyBoard().discards];
+            Card aiCard = session.getEnemyBoard().hand[session.getEnemyBoard().chosenSlot];
             drawCard(g, aiCard, heldCardMover.posX, heldCardMover.posY, false, true, (session.getPhase() == 2));
         }
     }
@@ -125,7 +124,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
      * Played cards sit in a row from x = 53, 26 pixels apart: the third (i = 2) is at x = 105.
      */
     private void drawSupplyRow(Graphics g) {
-        Vector oldCards = session.discards;
+        Vector oldCards = session.playedCards;
         // draw the old cards
         for (int i = 0; i < oldCards.size(); i++) {
             Card card = (Card) oldCards.elementAt(i);
@@ -174,7 +173,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                     boolean selected = (i == cursorRow);
                     // Only the player's chosen card, during phase 2 of that player's turn, is
                     // drawn as a card back.
-                    boolean playable = playerRef.discards == i && playerRef == session.activeBoard && session.getPhase() == 2;
+                    boolean playable = playerRef.chosenSlot == i && playerRef == session.activeBoard && session.getPhase() == 2;
                     drawCard(g, cards[i], x, y, selected, playerRef.canPlaceCard(cards[i], session), playable);
                 }
             }
@@ -255,15 +254,15 @@ public class GameScreen2 implements Runnable, Callback, Panel {
     }
 
     /**
-     * Acts only in phase 0 on the player's own turn. discards must hold the cursor slot before
-     * startTurn and step, because later phases read the card from hand[discards].
+     * Acts only in phase 0 on the player's own turn. chosenSlot must hold the cursor slot before
+     * choosePlay and step, because later phases read the card from hand[chosenSlot].
      */
     private void placeCard() {
         if (session.getPhase() == 0 && session.activeBoard == session.getPlayerBoard()) {
             PlayerState currentRef = session.getPlayerBoard();
             if (currentRef.canPlaceCard(currentRef.hand[this.cursorRow], session)) {
-                currentRef.discards = this.cursorRow;
-                currentRef.startTurn();
+                currentRef.chosenSlot = this.cursorRow;
+                currentRef.choosePlay();
                 session.step();
             }
         }
@@ -271,13 +270,13 @@ public class GameScreen2 implements Runnable, Callback, Panel {
 
     /**
      * Same guard as placeCard. No playability check is made, and the slot is recorded before
-     * endTurn.
+     * chooseDiscard.
      */
     private void discardSelected() {
         if (session.getPhase() == 0 && session.activeBoard == session.getPlayerBoard()) {
             PlayerState currentRef = session.getPlayerBoard();
-            currentRef.discards = this.cursorRow;
-            currentRef.endTurn();
+            currentRef.chosenSlot = this.cursorRow;
+            currentRef.chooseDiscard();
             session.step();
         }
     }
@@ -411,7 +410,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                         // wait for it to get to the top of the deck
                         Mover mover;
                         if (currentRef == session.getPlayerBoard()) {
-                            mover = deckMovers[currentRef.discards];
+                            mover = deckMovers[currentRef.chosenSlot];
                         } else {
                             // Show the other "hand" to the user
                             mover = heldCardMover;
@@ -420,7 +419,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                             // Arrival is checked by exact position. Movers clamp to their target,
                             // so 53,40 is reached exactly.
                             if (mover.posX == 53 && mover.posY == 40) {
-                                heldCard = currentRef.hand[currentRef.discards];
+                                heldCard = currentRef.hand[currentRef.chosenSlot];
                                 // false shows the card face in the center.
                                 heldCardSource = false;
                                 session.step();
@@ -441,14 +440,14 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                         // A discarded card drops to y 107 first, then moves to the center.
                         int y = 107;
                         if (currentRef == session.getPlayerBoard()) {
-                            mover = deckMovers[session.getPlayerBoard().discards];
+                            mover = deckMovers[session.getPlayerBoard().chosenSlot];
                             if (!mover.isMoving()) {
                                 if (mover.posY == y) {
                                     // reached the bottom, now move it to the center
                                     mover.moveTo(53, 40, 8, 8);
                                 } else if (mover.posX == 53 && mover.posY == 40) {
                                     // in the middle, hold it
-                                    heldCard = currentRef.hand[currentRef.discards];
+                                    heldCard = currentRef.hand[currentRef.chosenSlot];
                                     // true shows the card back in the center.
                                     heldCardSource = true;
                                     session.step();
@@ -466,7 +465,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                             if (!mover.isMoving()) {
                                 if (mover.posX == 53 && mover.posY == 40) {
                                     // in the middle, hold it
-                                    heldCard = currentRef.hand[currentRef.discards];
+                                    heldCard = currentRef.hand[currentRef.chosenSlot];
                                     heldCardSource = true;
                                     session.step();
                                     this.renderBackBuffer();

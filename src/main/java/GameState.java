@@ -35,7 +35,7 @@ public class GameState
     public int depth = 1;
 
     //! Cards played and waiting to take effect.
-    public Vector discards = new Vector();
+    public Vector playedCards = new Vector();
     
     //! Phase controller, this value divides the active player's turn
     //! into specific phases. 8 refills the hands, 9 means the match
@@ -83,7 +83,7 @@ public class GameState
             int n = in.readInt();
             for (int i = 0; i < n; i++) {
                 int id = in.readInt();
-                discards.addElement(CardTable.getCard(id));
+                playedCards.addElement(CardTable.getCard(id));
             }
             
             PlayerState p = PlayerState.load(in);
@@ -186,20 +186,19 @@ public class GameState
         switch (phase) {
             // Decide whether the chosen card is played or only dropped.
             case 0:
-                // A turnEnded value of 0 means the chosen card is played; any other value means it
+                // A discarding value of 0 means the chosen card is played; any other value means it
                 // is only dropped.
-                phase = (act.turnEnded == 0) ? 1 : 2;
+                phase = (act.discarding == 0) ? 1 : 2;
                 break;
 
             // Take the chosen card from the hand and queue it.
             case 1:
             {
-                // The discards field of a board holds the index of the chosen slot in the hand.
-                int idx = act.discards;
+                int idx = act.chosenSlot;
                 Card tmp = act.hand[idx];
 
                 act.replaceCard(idx, null);
-                discards.addElement(tmp);
+                playedCards.addElement(tmp);
 
                 phase = 3;
                 break;
@@ -208,7 +207,7 @@ public class GameState
             // Drop the chosen card without playing it.
             case 2:
             {
-                act.replaceCard(act.discards, null);
+                act.replaceCard(act.chosenSlot, null);
                 advancePhase();
                 break;
             }
@@ -216,12 +215,12 @@ public class GameState
             // Apply the queued card and move to the next state.
             case 3:
             {
-                Card card = (Card)discards.firstElement();
-                discards.removeElementAt(0);
+                Card card = (Card)playedCards.firstElement();
+                playedCards.removeElementAt(0);
 
                 // The same check as in phase 0, so a card queued in phase 1 always has its effect
                 // committed here.
-                if (act.turnEnded == 0) {
+                if (act.discarding == 0) {
                     CardTable.commitEffect(card.id, act, otherBoard(act), this);
                 }
 
@@ -256,7 +255,7 @@ public class GameState
             }
 
             // With force set, the chosen slot keeps its card while the other four are drawn again.
-            if (force && sel.discards == i) {
+            if (force && sel.chosenSlot == i) {
                 continue;
             }
 
@@ -436,9 +435,9 @@ public class GameState
             out.writeInt(1);
         }
 
-        out.writeInt(nst.discards.size());
-        for (int i = 0; i < nst.discards.size(); i++) {
-            out.writeInt(((Card)nst.discards.elementAt(i)).id);
+        out.writeInt(nst.playedCards.size());
+        for (int i = 0; i < nst.playedCards.size(); i++) {
+            out.writeInt(((Card)nst.playedCards.elementAt(i)).id);
         }
 
         PlayerState.save(nst.boards[0], out);

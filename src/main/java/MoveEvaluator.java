@@ -2,7 +2,7 @@ public class MoveEvaluator
 {
 	/**
 	 * Chooses the highest-scoring card. When none scores above -1, it takes the first non-null
-	 * slot and ends the turn. The chosen index is stored in player.discards.
+	 * slot and discards it. The chosen index is stored in player.chosenSlot.
 	 */
 	public void applyMove(PlayerState player, PlayerState opponent, GameState session)
 	{
@@ -10,18 +10,18 @@ public class MoveEvaluator
 
 		int[] scores = scoreAllMoves(player, hand, session);
 
-		int discards = pickBestMove(player, scores, session);
-		if (discards == -1)
+		int chosenSlot = pickBestMove(player, scores, session);
+		if (chosenSlot == -1)
 		{
-			discards = firstValidIndex(hand);
-			player.endTurn();
+			chosenSlot = firstValidIndex(hand);
+			player.chooseDiscard();
 		}
 		else
 		{
-			player.startTurn();
+			player.choosePlay();
 		}
 
-		player.discards = discards;
+		player.chosenSlot = chosenSlot;
 	}
 
 	private int scoreMove(PlayerState player, GameState session, Card card)

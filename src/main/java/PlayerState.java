@@ -5,11 +5,11 @@ import java.util.Vector;
 
 public class PlayerState {
 	public Card[] hand = new Card[5];
-	public int discards = 0;
+	public int chosenSlot = 0;
 	public int totalLoss = 0;
 	public int totalGain = 0;
-	//Turn end
-	public int turnEnded;
+	//1 when the chosen card is discarded, 0 when it is played
+	public int discarding;
 	//Tower and army
 	public int tower;
 	public int army;
@@ -126,14 +126,14 @@ public class PlayerState {
 	}
 
 	/**
-	 * The costs of every card in state.discards plus this card must fit within magic. For
-	 * example, discards of 3 and 4 plus a card of 5 fit a magic stock of 12.
+	 * The costs of every card in state.playedCards plus this card must fit within magic. For
+	 * example, played cards of 3 and 4 plus a card of 5 fit a magic stock of 12.
 	 */
 	public boolean canPlaceCard(Card card, GameState state) {
 		int total = 0;
-		Vector discards = state.discards;
-		for (int k = 0; k < discards.size(); k++) {
-			total += ((Card) discards.elementAt(k)).cost;
+		Vector played = state.playedCards;
+		for (int k = 0; k < played.size(); k++) {
+			total += ((Card) played.elementAt(k)).cost;
 		}
 		if (total + card.cost <= magic) {
 			return true;
@@ -141,12 +141,12 @@ public class PlayerState {
 		return false;
 	}
 	
-	public void endTurn() {
-		turnEnded = 1;
+	public void chooseDiscard() {
+		discarding = 1;
 	}
 
-	public void startTurn() {
-		turnEnded = 0;
+	public void choosePlay() {
+		discarding = 0;
 	}
 	
 	public void damageTower(int amount){
@@ -203,8 +203,8 @@ public class PlayerState {
 				dos.writeInt(-1);
 			}
 		}
-		dos.writeInt(ps.discards);
-		dos.writeInt(ps.turnEnded);
+		dos.writeInt(ps.chosenSlot);
+		dos.writeInt(ps.discarding);
 		dos.writeInt(ps.totalLoss);
 		dos.writeInt(ps.totalGain);
 		
@@ -236,8 +236,8 @@ public class PlayerState {
 				this.hand[i] = null;
 			}
 		}
-		this.discards = dis.readInt();
-		this.turnEnded = dis.readInt();
+		this.chosenSlot = dis.readInt();
+		this.discarding = dis.readInt();
 		this.totalLoss = dis.readInt();
 		this.totalGain = dis.readInt();
 		

@@ -22,17 +22,17 @@ public class GameRulesTest
 		Phone.start();
 	}
 
-	/** Refills the hands, then the player plays (or with turnEnded 1 drops) the card in slot 0. */
+	/** Refills the hands, then the player plays (or with discarding 1 drops) the card in slot 0. */
 	private static void playerMove(GameState state, int cardId, boolean play)
 	{
 		state.step();
 		PlayerState player = state.getPlayerBoard();
 		player.hand[0] = CardTable.getCard(cardId);
-		player.discards = 0;
+		player.chosenSlot = 0;
 		if (play) {
-			player.startTurn();
+			player.choosePlay();
 		} else {
-			player.endTurn();
+			player.chooseDiscard();
 		}
 		while (state.getPhase() != 9 && (state.getPhase() != 0 || state.activeBoard == player)) {
 			state.step();
@@ -48,22 +48,22 @@ public class GameRulesTest
 		PlayerState player = state.getPlayerBoard();
 		PlayerState enemy = state.getEnemyBoard();
 		player.hand[2] = CardTable.getCard(8);
-		player.discards = 2;
-		player.startTurn();
+		player.chosenSlot = 2;
+		player.choosePlay();
 		int tower = player.tower, magic = player.magic, enemyMagic = enemy.magic;
 
 		assertEquals(1, state.step());
 		assertEquals(3, state.step());
 		assertNull(player.hand[2]);
-		assertSame(CardTable.getCard(8), state.discards.firstElement());
+		assertSame(CardTable.getCard(8), state.playedCards.firstElement());
 		assertEquals(0, state.step());
 		assertEquals(tower + 2, player.tower);
 		assertEquals(magic - 2, player.magic);
 		assertSame(enemy, state.activeBoard);
 
 		int enemyTower = enemy.tower;
-		enemy.discards = 1;
-		enemy.endTurn();
+		enemy.chosenSlot = 1;
+		enemy.chooseDiscard();
 		assertEquals(2, state.step());
 		assertEquals(8, state.step());
 		assertNull(enemy.hand[1]);
@@ -178,8 +178,8 @@ public class GameRulesTest
 		assertEquals(38, board.tower);
 
 		GameState state = new GameState(1, 0, true, 0);
-		state.discards.addElement(CardTable.getCard(3));
-		state.discards.addElement(CardTable.getCard(9));
+		state.playedCards.addElement(CardTable.getCard(3));
+		state.playedCards.addElement(CardTable.getCard(9));
 		assertTrue(board.canPlaceCard(CardTable.getCard(4), state));
 		assertFalse(board.canPlaceCard(CardTable.getCard(18), state));
 	}
@@ -196,17 +196,17 @@ public class GameRulesTest
 		enemy.hand = new Card[] {CardTable.getCard(3), CardTable.getCard(8), CardTable.getCard(7),
 				CardTable.getCard(9), CardTable.getCard(13)};
 		new MoveEvaluator().applyMove(enemy, player, state);
-		assertEquals(2, enemy.discards);
-		assertEquals(0, enemy.turnEnded);
+		assertEquals(2, enemy.chosenSlot);
+		assertEquals(0, enemy.discarding);
 
 		enemy.magic = 0;
 		new MoveEvaluator().applyMove(enemy, player, state);
-		assertEquals(0, enemy.discards);
-		assertEquals(1, enemy.turnEnded);
+		assertEquals(0, enemy.chosenSlot);
+		assertEquals(1, enemy.discarding);
 
 		enemy.hand[0] = null;
 		new MoveEvaluator().applyMove(enemy, player, state);
-		assertEquals(1, enemy.discards);
+		assertEquals(1, enemy.chosenSlot);
 	}
 
 	@Test
@@ -228,7 +228,7 @@ public class GameRulesTest
 		assertFalse(GameState.hasSave(true));
 		GameState state = new GameState(4, 7, true, 11);
 		state.step();
-		state.getPlayerBoard().discards = 3;
+		state.getPlayerBoard().chosenSlot = 3;
 		GameState.save(state);
 		assertTrue(GameState.hasSave(true));
 
@@ -239,7 +239,7 @@ public class GameRulesTest
 		assertTrue(loaded.challenge);
 		assertEquals(0, loaded.getPhase());
 		assertSame(loaded.getPlayerBoard(), loaded.activeBoard);
-		assertEquals(3, loaded.getPlayerBoard().discards);
+		assertEquals(3, loaded.getPlayerBoard().chosenSlot);
 		for (int i = 0; i < 5; i++) {
 			assertSame(state.getEnemyBoard().hand[i], loaded.getEnemyBoard().hand[i]);
 		}
