@@ -219,7 +219,7 @@ public class CardTable {
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
                 if (format) {
-                    nst.fillBoard(src, true);
+                    nst.fillHand(src, true);
                 }
             }
             break;

@@ -42,7 +42,7 @@ public class GameScreen extends BaseScreen {
 
 		GameGraphics.setBigFontColor(g);
 
-		TextRenderer.drawWrapped(g, Messages.getTitleMessage(state.gold,
+		TextRenderer.drawWrapped(g, Messages.getTitleMessage(state.nameSeed,
 				state.depth), 64, y, GameGraphics.getBarWidth() - 14, Graphics.HCENTER
 				| Graphics.TOP);
 

@@ -692,7 +692,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
     }
 
     /**
-     * Starts the next depth, carrying over the score and gold.
+     * Starts the next depth, carrying over the score and the name seed.
      */
     public void nextLevel() {
         // increase the challenge level
@@ -700,7 +700,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
 
         int level = this.session.depth;
         int s = this.session.getScore();
-        int c = this.session.gold;
+        int c = this.session.nameSeed;
 
         this.startSession(new GameState(level + 1, s, false, c));
         this.resumeGame();

@@ -20,8 +20,9 @@ import javax.microedition.rms.RecordStoreException;
 //!
 public class GameState
 {
-    //! Number of levels in a campaign.
-    public static int maxTurns = 10;
+    //! Campaign levels run from 1 to levelLimit - 1; the starting forces
+    //! are scaled by the level against it.
+    public static int levelLimit = 10;
 
     //! Number of completed rounds.
     public int round = 0;
@@ -45,11 +46,11 @@ public class GameState
     //! Board of the player whose turn it is.
     public PlayerState activeBoard = null;
 
-    //! Set to true if the player can attack.
-    private boolean playerDone = false;
+    //! Set to true once the player has won.
+    private boolean playerWon = false;
 
-    //! Set to true if the enemy can attack.
-    private boolean enemyDone = false;
+    //! Set to true once the enemy has won.
+    private boolean enemyWon = false;
 
     //! Challenge mode enabled. A challenge is kept in its own record
     //! store and is not saved when created.
@@ -59,7 +60,7 @@ public class GameState
     public int bonus = 0;
 
     //! Value used to pick the names in the campaign texts.
-    public int gold = 0;
+    public int nameSeed = 0;
 
     //! Construct from a saved serialized data record.
     //! @param dat  Serialized game state.
@@ -98,7 +99,7 @@ public class GameState
             activeBoard = boards[act];
             depth = in.readInt();
             bonus = in.readInt();
-            gold = in.readInt();
+            nameSeed = in.readInt();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -108,25 +109,25 @@ public class GameState
     //! Construct a new game state for the given level. A game that is
     //! not a challenge is saved right away.
     //! 
-    //! @param dpt Level to start at.
-    public GameState(int dpt, int bea, boolean cha, int strength)
+    //! @param level Level to start at.
+    public GameState(int level, int bonus, boolean challenge, int nameSeed)
     {
-        challenge = cha;
-        gold = strength;
-        initBoards(dpt);
-        bonus = bea;
+        this.challenge = challenge;
+        this.nameSeed = nameSeed;
+        initBoards(level);
+        this.bonus = bonus;
 
-        if (! cha) {
+        if (! challenge) {
             // Only a campaign game overwrites the single save record when it is created.
             GameState.save(this);
         }
     }
     
     //! Configure the boards of player and enemy according to the level.
-    private void initBoards(int dpt)
+    private void initBoards(int level)
     {
         boards = new PlayerState[2];
-        depth = dpt;
+        depth = level;
 
         // Share of the forces given to the player, shrinking as the
         // level grows.
@@ -134,13 +135,13 @@ public class GameState
         int mid  = 15;
         int half = 12;
         int mgc  = 3;
-        // Above level 6 (maxTurns / 2 + 1) the player starts with 2 instead of 3, while the enemy
+        // Above level 6 (levelLimit / 2 + 1) the player starts with 2 instead of 3, while the enemy
         // always gets the full 3.
-        int amt = mgc -  ((depth > (maxTurns / 2 + 1)) ? 1 : 0);
+        int amt = mgc -  ((depth > (levelLimit / 2 + 1)) ? 1 : 0);
 
         // Example: level 1 gives a share of 70, giving 28 of 40, 10 of 15 and 8 of 12; level 9
         // gives 70 - 32 = 38.
-        int fac  = 70 - (((depth - 1) * 40) / maxTurns);
+        int fac  = 70 - (((depth - 1) * 40) / levelLimit);
         int walls = (full * fac) / 100;
         int army = (mid * fac) / 100;
 
@@ -157,9 +158,9 @@ public class GameState
     //! the last level won or the player lost.
     public boolean isFinished()
     {
-        // maxTurns - 1 is the last level, so winning it ends the campaign just as losing any level
-        // does; a duel has no next level.
-        return isResolving() && (challenge || depth == GameState.maxTurns - 1 || ! isPlayerDone());
+        // levelLimit - 1 is the last level, so winning it ends the campaign just as losing any
+        // level does; a duel has no next level.
+        return isResolving() && (challenge || depth == GameState.levelLimit - 1 || ! hasPlayerWon());
     }
 
     //! Convenience access to the player board.
@@ -232,8 +233,8 @@ public class GameState
             case 8:
             {
                 // Only empty slots are filled, so cards kept from earlier turns stay in the hand.
-                fillBoard(boards[0], false);
-                fillBoard(boards[1], false);
+                fillHand(boards[0], false);
+                fillHand(boards[1], false);
 
                 phase = 0;
                 activeBoard = boards[0];
@@ -246,32 +247,32 @@ public class GameState
 
     //! Fill the empty slots of a hand with random cards. With force set,
     //! every slot except the chosen card is replaced.
-    public void fillBoard(PlayerState sel, boolean force)
+    public void fillHand(PlayerState board, boolean force)
     {
         // A hand always has five slots.
         for (int i = 0; i < 5; i++) {
-            if (sel.hand[i] != null && ! force) {
+            if (board.hand[i] != null && ! force) {
                 continue;
             }
 
             // With force set, the chosen slot keeps its card while the other four are drawn again.
-            if (force && sel.chosenSlot == i) {
+            if (force && board.chosenSlot == i) {
                 continue;
             }
 
-            sel.replaceCard(i, PlayerState.randomCard());
+            board.replaceCard(i, PlayerState.randomCard());
         }
     }
 
     //! Move the game to the next phase. The match is decided once either
-    //! side can attack; otherwise the turn passes on.
+    //! side has won; otherwise the turn passes on.
     private void advancePhase()
     {
         // Both sides are checked after every move, whichever side made it.
-        playerDone = canAttack(getPlayerBoard(), getEnemyBoard());
-        enemyDone = canAttack(getEnemyBoard(), getPlayerBoard());
+        playerWon = hasWon(getPlayerBoard(), getEnemyBoard());
+        enemyWon = hasWon(getEnemyBoard(), getPlayerBoard());
 
-        if (playerDone || enemyDone) {
+        if (playerWon || enemyWon) {
             phase = 9;
         } else if (activeBoard == getEnemyBoard()) {
             nextRound();
@@ -296,10 +297,10 @@ public class GameState
 
     //! Return true if the rival's tower is gone or the tower of the
     //! given board reached 40.
-    public boolean canAttack(PlayerState sel, PlayerState s2)
+    public boolean hasWon(PlayerState board, PlayerState rival)
     {
         // Example: a rival tower of 0, or an own tower of 40 or more, each return true.
-        return (s2.tower <= 0) || (sel.tower >= 40);
+        return (rival.tower <= 0) || (board.tower >= 40);
     }
 
     //! Returns true once the match is decided.
@@ -323,16 +324,16 @@ public class GameState
     //! Save the game in the local record database. We will override any
     //! stored record with this data set, it should effectively mean that
     //! we always have one save game.
-    public static void save(GameState nst)
+    public static void save(GameState state)
     {
         RecordStore rs = null;
         // Challenge and campaign games use separate record stores, so each keeps one save of its
         // own.
-        String name = nst.challenge ? "AMSaveS" : "AMSave";
+        String name = state.challenge ? "AMSaveS" : "AMSave";
 
         try {
             rs = RecordStore.openRecordStore(name, true);
-            byte[] dat = serialize(nst);
+            byte[] dat = serialize(state);
             
             RecordEnumeration en = rs.enumerateRecords(null, null, false);
             int i = -1;
@@ -360,11 +361,11 @@ public class GameState
     //! Load the game state from the local record database. We will use
     //! any stored record with this data set, it should effectively mean that
     //! we always have at most one game state.
-    public static GameState load(boolean cha)
+    public static GameState load(boolean challenge)
     {
         RecordStore rs = null;
-        GameState sea = null;
-        String name = cha ? "AMSaveS" : "AMSave";
+        GameState state = null;
+        String name = challenge ? "AMSaveS" : "AMSave";
         
         try {
             // A missing store throws RecordStoreNotFoundException, a RecordStoreException, so the
@@ -374,8 +375,8 @@ public class GameState
             if (rs.getNumRecords() > 0) {
                 RecordEnumeration en = rs.enumerateRecords(null, null, false);
                 if (en.hasNextElement()) {
-                    int nx = en.nextRecordId();
-                    sea = new GameState(rs.getRecord(nx));
+                    int id = en.nextRecordId();
+                    state = new GameState(rs.getRecord(id));
                 }
             }
             
@@ -384,28 +385,28 @@ public class GameState
             ex.printStackTrace();
         }
         
-        return sea;
+        return state;
     }
 
     //! Return true if a save game with a valid header exists.
-    public static boolean hasSave(boolean cha)
+    public static boolean hasSave(boolean challenge)
     {
         RecordStore rs = null;
-        boolean sea = false;
-        String name = cha ? "AMSaveS" : "AMSave";
+        boolean found = false;
+        String name = challenge ? "AMSaveS" : "AMSave";
         
         try {
             rs = RecordStore.openRecordStore(name, false);
             RecordEnumeration en = rs.enumerateRecords(null, null, false);
-            sea = rs.getNumRecords() > 0;
+            found = rs.getNumRecords() > 0;
 
             if (en.hasNextElement()) {
-                int nx = en.nextRecordId(); 
-                ByteArrayInputStream bis = new ByteArrayInputStream(rs.getRecord(nx));
+                int id = en.nextRecordId(); 
+                ByteArrayInputStream bis = new ByteArrayInputStream(rs.getRecord(id));
                 // An empty record reads -1, which does not match the marker, so it counts as
                 // having no save.
                 if ((byte)bis.read() != 0x0E) {
-                    sea = false;
+                    found = false;
                 }
             }
             
@@ -414,38 +415,38 @@ public class GameState
             ex.printStackTrace();
         }
         
-        return sea;
+        return found;
     }
 
     //! Serialize the game state. This may be stored in a RMS and restored. 
-    private static byte[] serialize(GameState nst) throws IOException
+    private static byte[] serialize(GameState state) throws IOException
     {
         ByteArrayOutputStream bsr = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bsr);
 
         // The field order below is the save format and must match the loading constructor.
         out.writeByte(0x0E);
-        out.writeBoolean(nst.challenge);
-        out.writeInt(nst.phase);
+        out.writeBoolean(state.challenge);
+        out.writeInt(state.phase);
 
         // Stores the active board as an index, since the reference itself cannot be written.
-        if (nst.activeBoard == nst.boards[0]) {
+        if (state.activeBoard == state.boards[0]) {
             out.writeInt(0);
         } else {
             out.writeInt(1);
         }
 
-        out.writeInt(nst.playedCards.size());
-        for (int i = 0; i < nst.playedCards.size(); i++) {
-            out.writeInt(((Card)nst.playedCards.elementAt(i)).id);
+        out.writeInt(state.playedCards.size());
+        for (int i = 0; i < state.playedCards.size(); i++) {
+            out.writeInt(((Card)state.playedCards.elementAt(i)).id);
         }
 
-        PlayerState.save(nst.boards[0], out);
-        PlayerState.save(nst.boards[1], out);
+        PlayerState.save(state.boards[0], out);
+        PlayerState.save(state.boards[1], out);
 
-        out.writeInt(nst.depth);
-        out.writeInt(nst.bonus);
-        out.writeInt(nst.gold);
+        out.writeInt(state.depth);
+        out.writeInt(state.bonus);
+        out.writeInt(state.nameSeed);
 
         try
         {
@@ -461,10 +462,10 @@ public class GameState
 
     //! Delete the currently saved game in the system. This does not affect
     //! the state of the current object.
-    public static void deleteSave(boolean cha)
+    public static void deleteSave(boolean challenge)
     {
         RecordStore rs = null;
-        String name = cha ? "AMSaveS" : "AMSave";
+        String name = challenge ? "AMSaveS" : "AMSave";
         
         try {
             rs = RecordStore.openRecordStore(name, false);
@@ -480,10 +481,10 @@ public class GameState
         }
     }
 
-    //! Returns true if the player is done at this point.
-    public boolean isPlayerDone()
+    //! Returns true if the player has won the match.
+    public boolean hasPlayerWon()
     {
-        return playerDone;
+        return playerWon;
     }
 
     //! Compute the overall score from the enemy's losses scaled by the

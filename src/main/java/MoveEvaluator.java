@@ -34,13 +34,13 @@ public class MoveEvaluator
 		CardTable.commitEffect(card.id, clone, enemy, session);
 		clone.magic += card.cost;
 
-		// Any move after which the other side can attack scores -1 and is never picked.
-		if (!session.canAttack(enemy, clone))
+		// Any move after which the other side has won scores -1 and is never picked.
+		if (!session.hasWon(enemy, clone))
 		{
-			if (session.canAttack(clone, enemy))
+			if (session.hasWon(clone, enemy))
 			{
-				// A move that allows an attack scores far above any incremental score, so it
-				// always wins.
+				// A winning move scores far above any incremental score, so it is always
+				// picked.
 				score = 5000;
 			}
 			else

@@ -20,7 +20,7 @@ public class ResultScreen extends BaseScreen
         state = nst;
         // The won round is reported as soon as this screen is built, so building it twice for one
         // round calls roundWon twice.
-        if (gsm.owner.events != null && nst.isPlayerDone()) {
+        if (gsm.owner.events != null && nst.hasPlayerWon()) {
             gsm.owner.events.roundWon();
         }
     }
@@ -43,7 +43,7 @@ public class ResultScreen extends BaseScreen
         // Header.
         GameGraphics.setSmallFontColor(g);
 
-        if (state.isPlayerDone()) {
+        if (state.hasPlayerWon()) {
             if (isVictory()) {
                 play = "Victory!!!";
             } else {
@@ -53,14 +53,14 @@ public class ResultScreen extends BaseScreen
             if (state.challenge) {
                 curt = Messages.selectKeyword(state.depth);
             } else {
-                curt = Messages.getOutcomeMessage(state.gold, state.depth);
+                curt = Messages.getOutcomeMessage(state.nameSeed, state.depth);
             }
         } else {
             play = "Defeat";
             if (state.challenge) {
                 curt = "Next time they won't stand a chance!";
             } else {
-                curt = Messages.getDisbandMessage(state.gold);
+                curt = Messages.getDisbandMessage(state.nameSeed);
             }
         }
 
@@ -79,11 +79,11 @@ public class ResultScreen extends BaseScreen
     private boolean isVictory()
     {
         if (state.challenge) {
-            return state.isPlayerDone();
+            return state.hasPlayerWon();
         }
 
-        // A campaign is only won on its last level, depth 9 with maxTurns at 10.
-        return state.depth == GameState.maxTurns - 1;
+        // A campaign is only won on its last level, depth 9 with levelLimit at 10.
+        return state.depth == GameState.levelLimit - 1;
     }
 
     //! Input has been pressed.
@@ -110,7 +110,7 @@ public class ResultScreen extends BaseScreen
 
         // A won campaign level short of the last one keeps the state and moves on to the next
         // level; every other outcome dismisses the screen and drops the state.
-        if (state.isPlayerDone() && ! state.challenge) {
+        if (state.hasPlayerWon() && ! state.challenge) {
             if (isVictory()) {
                 dismiss(true);
                 state = null;

@@ -163,7 +163,7 @@ public class ArcaneJobsTest extends Phone
 	public void job08LastLevelWonReturnsToTheMenuAndDeletesTheSave()
 	{
 		startFresh();
-		new GameState(GameState.maxTurns - 1, 0, false, 0);
+		new GameState(GameState.levelLimit - 1, 0, false, 0);
 		midlet.newGame();
 		choose("Campaign");
 		choose("Load Campaign");
@@ -188,7 +188,7 @@ public class ArcaneJobsTest extends Phone
 		choose("Load Campaign");
 		GameState loaded = game().session;
 		assertNotSame(saved, loaded);
-		assertEquals(saved.gold, loaded.gold);
+		assertEquals(saved.nameSeed, loaded.nameSeed);
 		assertSame(saved.getPlayerBoard().hand[4], loaded.getPlayerBoard().hand[4]);
 	}
 
@@ -216,7 +216,7 @@ public class ArcaneJobsTest extends Phone
 		choose("Load Last");
 		assertNotSame(saved, game().session);
 		assertTrue(game().session.challenge);
-		assertEquals(saved.gold, game().session.gold);
+		assertEquals(saved.nameSeed, game().session.nameSeed);
 	}
 
 	@Test

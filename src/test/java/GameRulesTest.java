@@ -83,7 +83,7 @@ public class GameRulesTest
 		won.getEnemyBoard().tower = 5;
 		playerMove(won, 7, true);
 		assertTrue(won.isResolving());
-		assertTrue(won.isPlayerDone());
+		assertTrue(won.hasPlayerWon());
 		assertTrue(won.isFinished());
 		assertEquals(9, won.step());
 
@@ -92,7 +92,7 @@ public class GameRulesTest
 		playerMove(level, 7, true);
 		assertFalse(level.isFinished());
 
-		GameState last = new GameState(GameState.maxTurns - 1, 0, false, 0);
+		GameState last = new GameState(GameState.levelLimit - 1, 0, false, 0);
 		last.getEnemyBoard().tower = 5;
 		playerMove(last, 7, true);
 		assertTrue(last.isFinished());
@@ -101,13 +101,13 @@ public class GameRulesTest
 		lost.getPlayerBoard().tower = 6;
 		playerMove(lost, 21, true);
 		assertTrue(lost.isResolving());
-		assertFalse(lost.isPlayerDone());
+		assertFalse(lost.hasPlayerWon());
 		assertTrue(lost.isFinished());
 
 		GameState built = new GameState(3, 0, true, 0);
 		built.getPlayerBoard().tower = 32;
 		playerMove(built, 10, true);
-		assertTrue(built.isPlayerDone());
+		assertTrue(built.hasPlayerWon());
 
 		GameState dropped = new GameState(3, 0, true, 0);
 		dropped.getEnemyBoard().tower = 5;
@@ -235,7 +235,7 @@ public class GameRulesTest
 		GameState loaded = GameState.load(true);
 		assertEquals(4, loaded.depth);
 		assertEquals(7, loaded.bonus);
-		assertEquals(11, loaded.gold);
+		assertEquals(11, loaded.nameSeed);
 		assertTrue(loaded.challenge);
 		assertEquals(0, loaded.getPhase());
 		assertSame(loaded.getPlayerBoard(), loaded.activeBoard);
