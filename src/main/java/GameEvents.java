@@ -48,6 +48,6 @@ public class GameEvents
 	 */
 	public void onResume()
 	{
-		sound.disable();
+		sound.unmute();
 	}
 }

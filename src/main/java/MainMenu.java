@@ -97,7 +97,7 @@ public class MainMenu implements CommandListener, Panel {
 
 	/**
 	 * Clearing backdrop makes the next paint reload the title image. Every branch that starts a
-	 * sound disables the current one first.
+	 * sound unmutes the sounds first.
 	 */
 	public synchronized void commandAction(Command command, Displayable screen) {
 		backdrop = null;
@@ -105,7 +105,7 @@ public class MainMenu implements CommandListener, Panel {
 
 		// Entering a submenu resets its selection to the first item and rearms it.
 		if (cmd.equals("Campaign")) {
-			game.sound.disable();
+			game.sound.unmute();
 			game.sound.playTrack1();
 			currentMenu = campaignMenu;
 			currentMenu.select(0);
@@ -114,17 +114,17 @@ public class MainMenu implements CommandListener, Panel {
 			currentMenu.rearm();
 		}
 		else if (cmd.equals("New Campaign")) {
-			game.sound.disable();
+			game.sound.unmute();
 			game.sound.playTrack1();
 			game.startGame();
 		}
 		else if (cmd.equals("Load Campaign")) {
-			game.sound.disable();
+			game.sound.unmute();
 			game.sound.playTrack1();
 			game.loadManualSave();
 		}
 		else if (cmd.equals("Duel")) {
-			game.sound.disable();
+			game.sound.unmute();
 			game.sound.playTrack1();
 			currentMenu = duelMenu;
 			currentMenu.select(0);
@@ -133,44 +133,44 @@ public class MainMenu implements CommandListener, Panel {
 			currentMenu.rearm();
 		}
 		else if (cmd.equals("Load Last")) {
-			game.sound.disable();
+			game.sound.unmute();
 			game.sound.playTrack1();
 			game.loadAutoSave();
 		}
 		else if (cmd.equals("Easy")) {
-			game.sound.disable();
+			game.sound.unmute();
 			game.sound.playTrack1();
 			// The difficulty values passed are 2, 6 and 10.
 			game.startLevel(2);			
 		}
 		else if (cmd.equals("Normal")) {
-			game.sound.disable();
+			game.sound.unmute();
 			game.sound.playTrack1();
 			game.startLevel(6);
 		}
 		else if (cmd.equals("Hard")) {
-			game.sound.disable();
+			game.sound.unmute();
 			game.sound.playTrack1();
 			game.startLevel(10);
 		}
 		else if (cmd.equals("Continue")) {
-			game.sound.disable();
+			game.sound.unmute();
 			game.sound.playTrack1();
 			game.returnToGame();
 		}
 		else if (cmd.equals("Instructions")) {
-			game.sound.disable();
+			game.sound.unmute();
 			game.sound.playTrack1();
 			game.showHelp();
 		}
 		else if (cmd.equals("About")) {
-			game.sound.disable();
+			game.sound.unmute();
 			game.sound.playTrack1();
 			game.showAbout();
 		}
 		else if (cmd.equals("Sound: Off")) {
 			toggleSound();
-			game.sound.disable();
+			game.sound.unmute();
 			game.sound.playTrack1();
 			Arcane.canvas.repaint();
 			

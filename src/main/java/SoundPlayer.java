@@ -3,7 +3,7 @@ import com.nokia.mid.ui.DeviceControl;
 
 public class SoundPlayer
 {
-	private volatile boolean enabled = true;
+	private volatile boolean muted = true;
 	private Sound currentSound = null;
 	public boolean soundOn = true;
 	public boolean vibrationOn = true;
@@ -18,14 +18,14 @@ public class SoundPlayer
 		return true;
 	}
 
-	private synchronized void setEnabled(boolean enabled)
+	private synchronized void setMuted(boolean muted)
 	{
-		this.enabled = enabled;
+		this.muted = muted;
 	}
 
 	public void stopAll()
 	{
-		setEnabled(true);
+		setMuted(true);
 
 		if (currentSound != null)
 			currentSound.stop();
@@ -33,14 +33,14 @@ public class SoundPlayer
 		DeviceControl.stopVibra();
 	}
 
-	public void disable()
+	public void unmute()
 	{
-		setEnabled(false);
+		setMuted(false);
 	}
 
 	protected void playSound(int priority, byte[] data)
 	{
-		if (!enabled && isSoundAvailable() && soundOn)
+		if (!muted && isSoundAvailable() && soundOn)
 		{
 			try
 			{
