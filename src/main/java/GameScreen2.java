@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Image;
  * presses.
  */
 public class GameScreen2 implements Runnable, Callback, Panel {
-    private MoveEvaluator resolver = new MoveEvaluator();
-    private int cursorRow = 0;
+    private MoveEvaluator evaluator = new MoveEvaluator();
+    private int cursorSlot = 0;
     private boolean paused = false;
     private int counter = 0;
 
@@ -33,20 +33,20 @@ public class GameScreen2 implements Runnable, Callback, Panel {
     // Overlay screen that takes the input while it is shown
     private BaseScreen overlay = null;
 
-    private CardInfoScreen selector = null;
+    private CardInfoScreen cardInfo = null;
 
     private Card heldCard = null;
-    private boolean heldCardSource = false;
+    private boolean heldCardFaceDown = false;
     private String message = null;
     private int messageTimer = 0;
     public GameState session;
     public Arcane owner;
 
-    private long idleThing = 0;
+    private long idleTime = 0;
     private long elapsedTime = 0;
-    private long helpTime = 0;
+    private long activeTime = 0;
     private long lastTime = 0;
-    private boolean itIdled = false;
+    private boolean idled = false;
 
     private int cursorDepth = 0;
     private long thisLinesTime = 0l;
@@ -54,7 +54,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
     public GameScreen2(Arcane control) {
         this.owner = control;
         this.backBuffer = GameGraphics.screenBuffer;
-        selector = new CardInfoScreen(this);
+        cardInfo = new CardInfoScreen(this);
 
         overlay = null;
     }
@@ -68,7 +68,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
             if (this.session != null) {
                 g.drawImage(backBuffer, 0, 0, Graphics.LEFT | Graphics.TOP);
                 if (heldCard != null) {
-                    drawCard(g, heldCard, 53, 40, false, false, heldCardSource);
+                    drawCard(g, heldCard, 53, 40, false, false, heldCardFaceDown);
                 }
                 drawSupplyRow(g);
 
@@ -152,7 +152,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
         GameGraphics.drawCostLabel(g, 73, 100 - y, usercolor, enemy.magic, enemy.production, null);
     }
 
-    private void drawSlots(Graphics g, PlayerState playerRef, boolean normal) {
+    private void drawSlots(Graphics g, PlayerState playerRef, boolean moving) {
         Card[] cards = playerRef.hand;
 
         for (int i = 0; i < deckMovers.length; i++) {
@@ -162,45 +162,45 @@ public class GameScreen2 implements Runnable, Callback, Panel {
 
             if (cards[i] != null) {
                 boolean draw = false;
-                // normal = true draws only cards in flight; normal = false draws only resting
+                // moving = true draws only cards in flight; moving = false draws only resting
                 // cards.
-                if (normal && mover.isMoving()) {
+                if (moving && mover.isMoving()) {
                     draw = true;
-                } else if (!normal && !mover.isMoving()) {
+                } else if (!moving && !mover.isMoving()) {
                     draw = true;
                 }
                 if (draw) {
-                    boolean selected = (i == cursorRow);
+                    boolean selected = (i == cursorSlot);
                     // Only the player's chosen card, during phase 2 of that player's turn, is
                     // drawn as a card back.
-                    boolean playable = playerRef.chosenSlot == i && playerRef == session.activeBoard && session.getPhase() == 2;
-                    drawCard(g, cards[i], x, y, selected, playerRef.canPlaceCard(cards[i], session), playable);
+                    boolean faceDown = playerRef.chosenSlot == i && playerRef == session.activeBoard && session.getPhase() == 2;
+                    drawCard(g, cards[i], x, y, selected, playerRef.canPlaceCard(cards[i], session), faceDown);
                 }
             }
         }
     }
 
     /**
-     * is_held draws only the card back, with no dim sheet or selection frame. An unplayable face
+     * faceDown draws only the card back, with no dim sheet or selection frame. An unplayable face
      * gets the cardFront sheet over it.
      */
-    public static void drawCard(Graphics g, Card card, int x, int y, boolean selected, boolean is_playable, boolean is_held) {
+    public static void drawCard(Graphics g, Card card, int x, int y, boolean selected, boolean playable, boolean faceDown) {
 
-        if (is_held) {
+        if (faceDown) {
             g.drawImage(GameGraphics.cardBack, x + 2, y + 2, Graphics.TOP | Graphics.LEFT);
         } else {
             g.drawImage(GameGraphics.getCardImage(card.column, card.row), x + 2, y + 2, Graphics.TOP | Graphics.LEFT);
-            if (!is_playable) {
+            if (!playable) {
                 // draw a dim sheet over
                 g.drawImage(GameGraphics.cardFront, x + 2, y + 2, Graphics.TOP | Graphics.LEFT);
             }
             // Two-tone frame: an outer 23x31 rectangle, then an inner one 2 pixels smaller at half
             // brightness.
             if (selected) {
-                Color lightYellow = GameGraphics.LIGHT_GREY;
-                g.setColor(lightYellow.red, lightYellow.green, lightYellow.blue);
+                Color frameColor = GameGraphics.LIGHT_GREY;
+                g.setColor(frameColor.red, frameColor.green, frameColor.blue);
                 g.drawRect(x, y, 23, 31);
-                g.setColor(lightYellow.red / 2, lightYellow.green / 2, lightYellow.blue / 2);
+                g.setColor(frameColor.red / 2, frameColor.green / 2, frameColor.blue / 2);
                 g.drawRect(x + 1, y + 1, 23 - 2, 31 - 2);
             }
         }
@@ -236,9 +236,9 @@ public class GameScreen2 implements Runnable, Callback, Panel {
      */
     private void selectPrevSlot(PlayerState currentRef) {
         Card[] cards = currentRef.hand;
-        this.cursorRow = (this.cursorRow + deckMovers.length - 1) % deckMovers.length;
-        while (cards[this.cursorRow] == null) {
-            this.cursorRow = (this.cursorRow + deckMovers.length - 1) % deckMovers.length;
+        this.cursorSlot = (this.cursorSlot + deckMovers.length - 1) % deckMovers.length;
+        while (cards[this.cursorSlot] == null) {
+            this.cursorSlot = (this.cursorSlot + deckMovers.length - 1) % deckMovers.length;
         }
     }
 
@@ -247,9 +247,9 @@ public class GameScreen2 implements Runnable, Callback, Panel {
      */
     private void selectNextSlot(PlayerState currentRef) {
         Card[] cards = currentRef.hand;
-        this.cursorRow = (this.cursorRow + 1) % deckMovers.length;
-        while (cards[this.cursorRow] == null) {
-            this.cursorRow = (this.cursorRow + 1) % deckMovers.length;
+        this.cursorSlot = (this.cursorSlot + 1) % deckMovers.length;
+        while (cards[this.cursorSlot] == null) {
+            this.cursorSlot = (this.cursorSlot + 1) % deckMovers.length;
         }
     }
 
@@ -260,8 +260,8 @@ public class GameScreen2 implements Runnable, Callback, Panel {
     private void placeCard() {
         if (session.getPhase() == 0 && session.activeBoard == session.getPlayerBoard()) {
             PlayerState currentRef = session.getPlayerBoard();
-            if (currentRef.canPlaceCard(currentRef.hand[this.cursorRow], session)) {
-                currentRef.chosenSlot = this.cursorRow;
+            if (currentRef.canPlaceCard(currentRef.hand[this.cursorSlot], session)) {
+                currentRef.chosenSlot = this.cursorSlot;
                 currentRef.choosePlay();
                 session.step();
             }
@@ -275,7 +275,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
     private void discardSelected() {
         if (session.getPhase() == 0 && session.activeBoard == session.getPlayerBoard()) {
             PlayerState currentRef = session.getPlayerBoard();
-            currentRef.chosenSlot = this.cursorRow;
+            currentRef.chosenSlot = this.cursorSlot;
             currentRef.chooseDiscard();
             session.step();
         }
@@ -306,23 +306,23 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                 lastTime = System.currentTimeMillis();
             }
 
-            // After 60 s without a key press, events are switched off once; itIdled keeps the call
-            // from repeating. From then on the timers stop growing until a key resets idleThing.
-            if (this.idleThing > 60000) {
-                if (!itIdled) {
+            // After 60 s without a key press, events are switched off once; idled keeps the call
+            // from repeating. From then on the timers stop growing until a key resets idleTime.
+            if (this.idleTime > 60000) {
+                if (!idled) {
                     owner.events.setActive(false);
                 }
-                itIdled = true;
+                idled = true;
             } else {
-                this.idleThing += System.currentTimeMillis() - lastTime;
-                this.helpTime += System.currentTimeMillis() - lastTime;
-                this.elapsedTime = this.helpTime;
+                this.idleTime += System.currentTimeMillis() - lastTime;
+                this.activeTime += System.currentTimeMillis() - lastTime;
+                this.elapsedTime = this.activeTime;
                 // Every 12 s of activity, events are switched back on and the 12 s window
                 // restarts.
-                if (this.helpTime > 1000 * 12) {
-                    itIdled = false;
+                if (this.activeTime > 1000 * 12) {
+                    idled = false;
                     owner.events.setActive(true);
-                    this.helpTime = 0;
+                    this.activeTime = 0;
                 }
             }
 
@@ -370,7 +370,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                                 Mover mover = deckMovers[i];
 
                                 int x = mover.posX;
-                                if (this.cursorRow == i) {
+                                if (this.cursorSlot == i) {
                                     // The cursor card hovers 4 pixels above the others at 2 pixels
                                     // per tick.
                                     mover.moveTo(x, 96, 2, 2);
@@ -401,7 +401,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                         } else {
                             // ai turn
                             // Currently instant AI
-                            resolver.applyMove(session.getEnemyBoard(), session.getPlayerBoard(), session);
+                            evaluator.applyMove(session.getEnemyBoard(), session.getPlayerBoard(), session);
                             session.step();
                         }
                     }
@@ -421,7 +421,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                             if (mover.posX == 53 && mover.posY == 40) {
                                 heldCard = currentRef.hand[currentRef.chosenSlot];
                                 // false shows the card face in the center.
-                                heldCardSource = false;
+                                heldCardFaceDown = false;
                                 session.step();
                                 // The start message is cleared once the timer reaches 0. Each card
                                 // reaching the center counts once, so a depth 1 message lasts four
@@ -449,7 +449,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                                     // in the middle, hold it
                                     heldCard = currentRef.hand[currentRef.chosenSlot];
                                     // true shows the card back in the center.
-                                    heldCardSource = true;
+                                    heldCardFaceDown = true;
                                     session.step();
                                     this.renderBackBuffer();
                                     this.messageTimer--;
@@ -466,7 +466,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                                 if (mover.posX == 53 && mover.posY == 40) {
                                     // in the middle, hold it
                                     heldCard = currentRef.hand[currentRef.chosenSlot];
-                                    heldCardSource = true;
+                                    heldCardFaceDown = true;
                                     session.step();
                                     this.renderBackBuffer();
                                     this.messageTimer--;
@@ -498,22 +498,22 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                         int computermx = 86;
                         int computermy = 32;
 
-                        int frac = this.session.getPlayerBoard().getTowerChange();
-                        if (frac != 0) {
+                        int change = this.session.getPlayerBoard().getTowerChange();
+                        if (change != 0) {
                             this.floaters.addElement(new DeltaPopup(this.session.getPlayerBoard().getTowerChange(), userx, usery));
 
                             // Tower change plus army change of 6 or more counts as a large player
                             // gain: +4 tower and +2 army triggers it.
-                            if ((frac + this.session.getPlayerBoard().getArmyChange()) >= 6 && owner.events != null) {
+                            if ((change + this.session.getPlayerBoard().getArmyChange()) >= 6 && owner.events != null) {
                                 owner.events.onLargePlayerGain();
                             }
                         }
-                        frac = session.getEnemyBoard().getTowerChange();
-                        if (frac != 0) {
+                        change = session.getEnemyBoard().getTowerChange();
+                        if (change != 0) {
                             this.floaters.addElement(new DeltaPopup(session.getEnemyBoard().getTowerChange(), computerx, computery));
 
                             // The enemy threshold is a combined change of -6 or less.
-                            if ((frac + this.session.getEnemyBoard().getArmyChange()) <= -6 && owner.events != null) {
+                            if ((change + this.session.getEnemyBoard().getArmyChange()) <= -6 && owner.events != null) {
                                 owner.events.onLargeEnemyLoss();
                             }
                         }
@@ -599,8 +599,8 @@ public class GameScreen2 implements Runnable, Callback, Panel {
 
     public void keyReleased(int keyCode) {
         // Any key press or release restarts both idle timers, even while an overlay is shown.
-        this.idleThing = 0;
-        this.helpTime = 0;
+        this.idleTime = 0;
+        this.activeTime = 0;
 
         if (this.overlay != null) {
             this.overlay.keyReleased(keyCode);
@@ -681,11 +681,11 @@ public class GameScreen2 implements Runnable, Callback, Panel {
         this.messageTimer = match.depth == 1 ? 4 : 2;
     }
 
-    public void onResult(BaseScreen source, boolean more) {
+    public void onResult(BaseScreen source, boolean accepted) {
         this.overlay = null;
-        // more == true deletes the save and returns to the menu. Otherwise only the overlay closes
-        // and play resumes.
-        if (more) {
+        // An accepted result deletes the save and returns to the menu. Otherwise only the overlay
+        // closes and play resumes.
+        if (accepted) {
             GameState.deleteSave(this.session.challenge);
             owner.showMainMenu(false);
         }
@@ -707,8 +707,8 @@ public class GameScreen2 implements Runnable, Callback, Panel {
     }
 
     public void keyPressed(int keyCode) {
-        this.idleThing = 0;
-        this.helpTime = 0;
+        this.idleTime = 0;
+        this.activeTime = 0;
         if (this.overlay != null) {
             this.overlay.keyPressed(keyCode);
         } else {
@@ -736,9 +736,9 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                     // show the info screen for the selected card
                     if (session.getPhase() == 0) {
                         PlayerState currentRef = session.getPlayerBoard();
-                        selector.cardData = currentRef.hand[this.cursorRow];
-                        selector.nextScreen = session;
-                        this.overlay = selector;
+                        cardInfo.cardData = currentRef.hand[this.cursorSlot];
+                        cardInfo.nextScreen = session;
+                        this.overlay = cardInfo;
                     }
                     break;
                 default:

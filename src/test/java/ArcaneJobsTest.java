@@ -66,7 +66,7 @@ public class ArcaneJobsTest extends Phone
 		PlayerState player = session.getPlayerBoard();
 		PlayerState enemy = session.getEnemyBoard();
 		tapAction(Canvas.RIGHT);
-		waitFor("the cursor to move", () -> ((Integer) get(game(), "cursorRow")).intValue() == 1);
+		waitFor("the cursor to move", () -> ((Integer) get(game(), "cursorSlot")).intValue() == 1);
 		for (int i = 0; i < 5; i++) {
 			player.hand[i] = CardTable.getCard(3);
 			enemy.hand[i] = CardTable.getCard(8);
@@ -310,10 +310,10 @@ public class ArcaneJobsTest extends Phone
 	public void job16LightsFollowTheIdleTimers()
 	{
 		newCampaign();
-		set(game(), "idleThing", new Long(60001));
+		set(game(), "idleTime", new Long(60001));
 		waitFor("the lights off", () -> lights() == 0);
 		tapAction(Canvas.LEFT);
-		set(game(), "helpTime", new Long(12001));
+		set(game(), "activeTime", new Long(12001));
 		waitFor("the lights on", () -> lights() == 100);
 	}
 
