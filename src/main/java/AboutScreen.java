@@ -21,13 +21,13 @@ public class AboutScreen implements Panel {
 		Font font = graphics.getFont();
 		y += font.getHeight() + 2;
 
-		GameGraphics.setBigFontColor(graphics);
+		GameGraphics.setSmallFontColor(graphics);
 
 		// The box is built on first paint because it needs the current font. It fills from below
 		// the title down to the soft-key line of a 128 px screen. It is kept afterwards, so a
 		// later font change is not picked up.
 		if (textBox == null) {
-			textBox = new ScrollText(0, y, 124, 128 - y - GameGraphics.getSmallFontHeight(), graphics
+			textBox = new ScrollText(0, y, 124, 128 - y - GameGraphics.getBigFontHeight(), graphics
 					.getFont(), GameTexts.buildAboutText(game),
 					Arcane.canvas.getCanvas(), Graphics.HCENTER | Graphics.TOP);
 		}

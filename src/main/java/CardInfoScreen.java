@@ -62,7 +62,7 @@ public class CardInfoScreen extends BaseScreen
 			g.drawString(String.valueOf(cardData.cost), costX + GameGraphics.costIconImage.getWidth() - 2, iconY, Graphics.LEFT | Graphics.TOP);
 		}
 		
-		GameGraphics.setBigFontColor(g);
+		GameGraphics.setSmallFontColor(g);
 		String cardEffect = CardTable.describeEffect(cardData.id, nextScreen.getPlayerBoard(), nextScreen.getEnemyBoard(), nextScreen);
 		top += 28 + 8;
 		TextRenderer.drawWrapped(g, cardEffect, 6 + GameGraphics.getBarWidth() / 2, top, GameGraphics.getBarWidth(), Graphics.TOP | Graphics.HCENTER);

@@ -25,8 +25,8 @@ public class GameGraphics
 	public static final Color GREEN = new Color(0, 250, 0);
 	public static final Color RED = new Color(250, 0, 0);
 
-	public static Image cardBackImage = null; 
-	public static Image cardFrameImage = null; 
+	public static Image gaugeElementImage = null; 
+	public static Image gaugeTopImage = null; 
 	public static Image costIconImage = null;
 	public static Image smallIconImage = null;
 	public static Image iconImage = null;
@@ -34,7 +34,7 @@ public class GameGraphics
 	
 	private static Image[][] cardImages = null;
 	
-	public static Image cardFront = null;
+	public static Image cardDimImage = null;
 	public static Image cardBack = null;
 	
 	public static Image gemImage = null;
@@ -44,11 +44,8 @@ public class GameGraphics
 	public static Image barImage = null;
 	public static Image sideBarImage = null;
 	public static Image dotImage = null;
-	/**
-	 * bigFont uses the small size and smallFont the medium size. Callers go by the field names.
-	 */
-	public static Font bigFont = 			Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	public static Font smallFont = 		Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+	public static Font smallFont = 			Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	public static Font bigFont = 		Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 	public static Font boldFont = 		Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	public static Image tileRow[] = null;
 	public static Image tileFrames[] = null;
@@ -81,9 +78,9 @@ public class GameGraphics
 		{0, 0, 0}
 	};
 		
-	public static int getSmallFontHeight()
+	public static int getBigFontHeight()
 	{
-		return smallFont.getHeight();
+		return bigFont.getHeight();
 	}
 	
 	/**
@@ -148,8 +145,8 @@ public class GameGraphics
 
 	public static void drawGauge(Graphics g, int value, int right, int bottom, boolean selected)
 	{
-		Image barTop = GameGraphics.cardFrameImage;
-		Image barElement = GameGraphics.cardBackImage;
+		Image barTop = GameGraphics.gaugeTopImage;
+		Image barElement = GameGraphics.gaugeElementImage;
 		// Gauge geometry: the frame image is 33 high, so topHeight is 27 and the growable part is
 		// 78 - 27 = 51 pixels.
 		int barTopY = bottom - 78;
@@ -245,7 +242,7 @@ public class GameGraphics
 			x += 3; y += 4;
 		}
 
-		GameGraphics.setBigFontColor(g);
+		GameGraphics.setSmallFontColor(g);
 
 		if (selected)
 		{
@@ -268,15 +265,15 @@ public class GameGraphics
 
 	public static void drawCostLabel(Graphics g, int x, int y, Color textColor, int base, int bonus, Color bonusColor)
 	{
-		int fontHeight = GameGraphics.smallFont.getHeight() + 1;
-		int digitWidth = GameGraphics.smallFont.charWidth('0');
+		int fontHeight = GameGraphics.bigFont.getHeight() + 1;
+		int digitWidth = GameGraphics.bigFont.charWidth('0');
 		int twoDigitWidth = digitWidth * 2;
 		int iconY = y + fontHeight / 3;
 		
 		g.drawImage(GameGraphics.costIconImage, x, iconY - 1, Graphics.LEFT | Graphics.TOP);
 		x += GameGraphics.costIconImage.getWidth() + 3;
 		
-		g.setFont(GameGraphics.smallFont);
+		g.setFont(GameGraphics.bigFont);
 		g.setColor(textColor.red, textColor.green, textColor.blue);
 		g.drawString(String.valueOf(base), x, y + 1, Graphics.LEFT | Graphics.TOP);
 		
@@ -302,7 +299,7 @@ public class GameGraphics
 	
 	public static void drawTitleText(Graphics g, String msg)
 	{
-		GameGraphics.setBigFontColor(g);
+		GameGraphics.setSmallFontColor(g);
 		// The baseline row is 128 - 11 - 1 = 116, tied to a 128-pixel screen and the fixed line
 		// height.
 		g.drawString(msg, 0, 128 - GameGraphics.getLineHeight() - 1, Graphics.TOP | Graphics.LEFT);
@@ -310,19 +307,19 @@ public class GameGraphics
 	
 	public static void drawRightText(Graphics g, String msg)
 	{
-		GameGraphics.setBigFontColor(g);
+		GameGraphics.setSmallFontColor(g);
 		g.drawString(msg, 128, 128 - GameGraphics.getLineHeight() - 1, Graphics.TOP | Graphics.RIGHT);
 	}
 	
-	public static void setSmallFontColor(Graphics g)
-	{
-		g.setFont(GameGraphics.smallFont);
-		setBrownTextColor(g);
-	}
-
 	public static void setBigFontColor(Graphics g)
 	{
 		g.setFont(GameGraphics.bigFont);
+		setBrownTextColor(g);
+	}
+
+	public static void setSmallFontColor(Graphics g)
+	{
+		g.setFont(GameGraphics.smallFont);
 		setBrownTextColor(g);
 	}
 
@@ -375,14 +372,14 @@ public class GameGraphics
 		dotImage.getGraphics().drawImage(miscSheet, 0 - 16, 0 - 15, Graphics.LEFT | Graphics.TOP);
 		
 		{
-			cardBackImage = DirectUtils.createImage(20, 17, 0);
-			Graphics g = cardBackImage.getGraphics();
+			gaugeElementImage = DirectUtils.createImage(20, 17, 0);
+			Graphics g = gaugeElementImage.getGraphics();
 			g.drawImage(miscSheet, 0 - 36, 0 - 24, Graphics.LEFT | Graphics.TOP);
 		}
 		
-		// card frame
-		cardFrameImage = DirectUtils.createImage(26, 33, 0);
-		cardFrameImage.getGraphics().drawImage(miscSheet, 0 - 59, 0 - 26, Graphics.LEFT | Graphics.TOP);
+		// gauge top
+		gaugeTopImage = DirectUtils.createImage(26, 33, 0);
+		gaugeTopImage.getGraphics().drawImage(miscSheet, 0 - 59, 0 - 26, Graphics.LEFT | Graphics.TOP);
 
 		// cost icon
 		costIconImage = DirectUtils.createImage(14, 10, 0);
@@ -449,12 +446,12 @@ public class GameGraphics
 					for (int y = 0; y != height; y++)
 					{
 						// Cards are 20 x 28 cells in a 9 x 3 grid. Cell (x, y) starts at pixel
-						// (20x, 28y), so cardFront is (20, 56) and cardBack is (140, 56).
+						// (20x, 28y), so cardDimImage is (20, 56) and cardBack is (140, 56).
 						cardImages[x][y] = DirectUtils.createImage(20, 28, 0);
 						cardImages[x][y].getGraphics().drawImage(sheet, 0 - x * 20, 0 - y * 28, Graphics.LEFT | Graphics.TOP);
 					}
 				}
-				cardFront = cardImages[1][2];
+				cardDimImage = cardImages[1][2];
 				cardBack = cardImages[7][2];
 			}
 			catch (IOException e)

@@ -40,7 +40,7 @@ public class GameScreen extends BaseScreen {
 
 		int y = 14;
 
-		GameGraphics.setBigFontColor(g);
+		GameGraphics.setSmallFontColor(g);
 
 		TextRenderer.drawWrapped(g, Messages.getTitleMessage(state.nameSeed,
 				state.depth), 64, y, GameGraphics.getBarWidth() - 14, Graphics.HCENTER

@@ -89,7 +89,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                 drawPopups(g);
 
                 if (message != null) {
-                    TextRenderer.drawShadowText(g, 64, GameGraphics.getLineHeight() + 12, GameGraphics.bigFont, message, GameGraphics.WHITE, GameGraphics.BLACK, Graphics.HCENTER | Graphics.TOP);
+                    TextRenderer.drawShadowText(g, 64, GameGraphics.getLineHeight() + 12, GameGraphics.smallFont, message, GameGraphics.WHITE, GameGraphics.BLACK, Graphics.HCENTER | Graphics.TOP);
                 }
 
                 if (overlay != null) {
@@ -182,7 +182,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
 
     /**
      * faceDown draws only the card back, with no dim sheet or selection frame. An unplayable face
-     * gets the cardFront sheet over it.
+     * gets the cardDimImage sheet over it.
      */
     public static void drawCard(Graphics g, Card card, int x, int y, boolean selected, boolean playable, boolean faceDown) {
 
@@ -192,7 +192,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
             g.drawImage(GameGraphics.getCardImage(card.column, card.row), x + 2, y + 2, Graphics.TOP | Graphics.LEFT);
             if (!playable) {
                 // draw a dim sheet over
-                g.drawImage(GameGraphics.cardFront, x + 2, y + 2, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(GameGraphics.cardDimImage, x + 2, y + 2, Graphics.TOP | Graphics.LEFT);
             }
             // Two-tone frame: an outer 23x31 rectangle, then an inner one 2 pixels smaller at half
             // brightness.

@@ -23,17 +23,17 @@ public class HelpScreen implements Panel {
 		this.game = game;
 
 		pages[0] = TextRenderer.wrapText(GameTexts.helpTexts[0], 128,
-				GameGraphics.bigFont);
+				GameGraphics.smallFont);
 		pages[1] = TextRenderer.wrapText(GameTexts.helpTexts[1], 96,
-				GameGraphics.bigFont);
+				GameGraphics.smallFont);
 		pages[2] = TextRenderer.wrapText(GameTexts.helpTexts[2], 96,
-				GameGraphics.bigFont);
+				GameGraphics.smallFont);
 		pages[3] = TextRenderer.wrapText(GameTexts.helpTexts[3], 96,
-				GameGraphics.bigFont);
+				GameGraphics.smallFont);
 		pages[4] = TextRenderer.wrapText(GameTexts.helpTexts[4], 128,
-				GameGraphics.bigFont);
+				GameGraphics.smallFont);
 		pages[5] = TextRenderer.wrapText(GameTexts.helpTexts[5], 128,
-				GameGraphics.bigFont);
+				GameGraphics.smallFont);
 	}
 
 	public void paint(Graphics g) {
@@ -48,7 +48,7 @@ public class HelpScreen implements Panel {
 		Font font = g.getFont();
 		y += font.getHeight() + 2;
 
-		GameGraphics.setBigFontColor(g);
+		GameGraphics.setSmallFontColor(g);
 
 		// Centred pages switch to HCENTER at x 64.
 		int anchor = Graphics.LEFT | Graphics.TOP;
@@ -162,11 +162,11 @@ public class HelpScreen implements Panel {
 	}
 
 	private void drawControls(Graphics g) {
-		// The font is saved here and restored at the end, because the small font is set for the
+		// The font is saved here and restored at the end, because the big font is set for the
 		// bubbles.
 		Font font = g.getFont();
 
-		GameGraphics.setSmallFontColor(g);
+		GameGraphics.setBigFontColor(g);
 		GameGraphics.setBrownTextColor(g);
 
 		TextRenderer.drawBubble(g, 125, 20, "Up",
@@ -178,7 +178,7 @@ public class HelpScreen implements Panel {
 		TextRenderer.drawBubble(g, 125, 86, "Fire",
 				8);
 
-		GameGraphics.setBigFontColor(g);
+		GameGraphics.setSmallFontColor(g);
 		g.drawString("Play Card", 2, 25, Graphics.LEFT
 				| Graphics.TOP);
 		g.drawString("Select", 2, 47, Graphics.LEFT

@@ -195,7 +195,7 @@ public class MainMenu implements CommandListener, Panel {
 		}
 		g.drawImage(backdrop, 64, 2, Graphics.HCENTER | Graphics.TOP);
 
-		GameGraphics.setBigFontColor(g);
+		GameGraphics.setSmallFontColor(g);
 		currentMenu.paintMenu(g, 42, 40);
 
 		if (currentMenu == mainMenu) {

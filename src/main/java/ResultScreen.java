@@ -41,7 +41,7 @@ public class ResultScreen extends BaseScreen
         int wrapY = cy;
 
         // Header.
-        GameGraphics.setSmallFontColor(g);
+        GameGraphics.setBigFontColor(g);
 
         if (state.hasPlayerWon()) {
             if (isVictory()) {
@@ -68,7 +68,7 @@ public class ResultScreen extends BaseScreen
         g.drawString(play, wrapX, wrapY, Graphics.TOP|Graphics.HCENTER);
         wrapY += g.getFont().getHeight();
 
-        GameGraphics.setBigFontColor(g);
+        GameGraphics.setSmallFontColor(g);
         // The wrapped column is kept 14 pixels narrower than the bar.
         TextRenderer.drawWrapped(g, curt, wrapX, wrapY, GameGraphics.getBarWidth() - 14, Graphics.TOP|Graphics.HCENTER);
 

@@ -279,7 +279,7 @@ public class GameRulesTest
 	@Test
 	public void wrapTextBreaksAtTheWidthAndAtNewlines()
 	{
-		javax.microedition.lcdui.Font font = GameGraphics.bigFont;
+		javax.microedition.lcdui.Font font = GameGraphics.smallFont;
 		assertEquals(0, TextRenderer.wrapText("", 100, font).size());
 		assertEquals("[aaa bbb, ccc]", TextRenderer.wrapText("aaa bbb\nccc", 200, font).toString());
 		Vector lines = TextRenderer.wrapText("one two three four five six", font.stringWidth("one two"), font);
@@ -289,7 +289,7 @@ public class GameRulesTest
 	@Test
 	public void scrollTextCountsOnlyPagesThatHoldLines()
 	{
-		javax.microedition.lcdui.Font font = GameGraphics.bigFont;
+		javax.microedition.lcdui.Font font = GameGraphics.smallFont;
 		int twoLines = 2 * font.getHeight();
 		assertEquals(2, new ScrollText(0, 0, 100, twoLines, font, "a\nb\nc\nd", Arcane.canvas, 0).getPageCount());
 		assertEquals(1, new ScrollText(0, 0, 100, twoLines, font, "", Arcane.canvas, 0).getPageCount());
