@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 
 public class CardInfoScreen extends BaseScreen
 {
-	public Card cardData = null;
+	public Card card = null;
 	/**
-	 * Both cardData and nextScreen must be set before paint, which dereferences them without
+	 * Both card and state must be set before paint, which dereferences them without
 	 * checks.
 	 */
-	public GameState nextScreen = null;
+	public GameState state = null;
 	private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 	public CardInfoScreen(GameScreen2 parent)
@@ -25,7 +25,7 @@ public class CardInfoScreen extends BaseScreen
 		int left = 41;
 		int bottom = 18 + (font.getHeight() + 4);
 
-		GameScreen2.drawCard(g, cardData, 14, top, false, true, false);
+		GameScreen2.drawCard(g, card, 14, top, false, true, false);
 
 		int costX = 90;
 		// Fixed layout row, 28 + 9 + 37 + 18 = 92 pixels from the top.
@@ -34,7 +34,7 @@ public class CardInfoScreen extends BaseScreen
 		g.setFont(font);
 		// The cost is checked against the player's magic. The red warning shows only when the
 		// cost is higher.
-		boolean magicMissing = cardData.cost > nextScreen.getPlayerBoard().magic;
+		boolean magicMissing = card.cost > state.getPlayerBoard().magic;
 		g.setColor(250, 0, 0);
 		String needStr = "";
 		if (magicMissing)
@@ -46,24 +46,24 @@ public class CardInfoScreen extends BaseScreen
 		}
 
 		GameGraphics.setBrownTextColor(g);
-		String cardDesc = GameTexts.buildCardDescription(true, cardData.id, 0, 0);
+		String cardDesc = GameTexts.buildCardDescription(true, card.id, 0, 0);
 		TextRenderer.drawWrapped(g, cardDesc, 20 + GameGraphics.getBarWidth() / 2, top + 5, GameGraphics.getBarWidth() - 20 - 15, Graphics.TOP | Graphics.HCENTER);
 
 		// Zero-cost cards show neither the cost label nor the cost icon.
-		if (cardData.cost > 0)
+		if (card.cost > 0)
 		{
 			g.drawString("Cost", GameGraphics.getBarWidth() - 1 - 6, costY, Graphics.TOP | Graphics.RIGHT);
 		}
 		
 		int iconY = costY + (GameGraphics.costIconImage.getHeight() + 3);
-		if (cardData.cost > 0)
+		if (card.cost > 0)
 		{
 			g.drawImage(GameGraphics.costIconImage, costX - 5, iconY - 1, Graphics.LEFT | Graphics.TOP);
-			g.drawString(String.valueOf(cardData.cost), costX + GameGraphics.costIconImage.getWidth() - 2, iconY, Graphics.LEFT | Graphics.TOP);
+			g.drawString(String.valueOf(card.cost), costX + GameGraphics.costIconImage.getWidth() - 2, iconY, Graphics.LEFT | Graphics.TOP);
 		}
 		
 		GameGraphics.setSmallFontColor(g);
-		String cardEffect = CardTable.describeEffect(cardData.id, nextScreen.getPlayerBoard(), nextScreen.getEnemyBoard(), nextScreen);
+		String cardEffect = CardTable.describeEffect(card.id, state.getPlayerBoard(), state.getEnemyBoard(), state);
 		top += 28 + 8;
 		TextRenderer.drawWrapped(g, cardEffect, 6 + GameGraphics.getBarWidth() / 2, top, GameGraphics.getBarWidth(), Graphics.TOP | Graphics.HCENTER);
 	}
@@ -78,8 +78,8 @@ public class CardInfoScreen extends BaseScreen
 		if (Arcane.canvas.getGameAction(keyCode) == Canvas.FIRE)
 		{
 			dismiss(false);
-			// Cleared after dismiss, so the next showing needs a fresh nextScreen.
-			nextScreen = null;
+			// Cleared after dismiss, so the next showing needs a fresh state.
+			state = null;
 		}
 	}
 

@@ -76,15 +76,15 @@ public class GameScreen extends BaseScreen {
 		GameGraphics.drawOkButton(g);
 	}
 
-	private void drawTowerSlots(Graphics g, int opstack) {
-		int[] counterImages = unitSlots[opstack - 1];
+	private void drawTowerSlots(Graphics g, int depth) {
+		int[] slots = unitSlots[depth - 1];
 
-		for (int i = 0; i != counterImages.length; i++) {
+		for (int i = 0; i != slots.length; i++) {
 			Image image = null;
 
-			if (counterImages[i] == 1) {
+			if (slots[i] == 1) {
 				image = GameGraphics.gemImage;
-			} else if (counterImages[i] == 2) {
+			} else if (slots[i] == 2) {
 				image = GameGraphics.tinyIconImage;
 			}
 

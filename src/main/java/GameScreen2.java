@@ -736,8 +736,8 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                     // show the info screen for the selected card
                     if (session.getPhase() == 0) {
                         PlayerState currentRef = session.getPlayerBoard();
-                        cardInfo.cardData = currentRef.hand[this.cursorSlot];
-                        cardInfo.nextScreen = session;
+                        cardInfo.card = currentRef.hand[this.cursorSlot];
+                        cardInfo.state = session;
                         this.overlay = cardInfo;
                     }
                     break;

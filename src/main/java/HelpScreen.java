@@ -93,8 +93,8 @@ public class HelpScreen implements Panel {
 	}
 
 	public void keyPressed(int keyCode) {
-		int Mainkey = Arcane.canvas.getGameAction(keyCode);
-		switch (Mainkey) {
+		int action = Arcane.canvas.getGameAction(keyCode);
+		switch (action) {
 		case Canvas.FIRE:
 			closeHelp();
 			break;

@@ -47,7 +47,7 @@ public class MainCanvas extends FullCanvas
 
     //! Key hit event. The soft keys (-6 and -7) pause the hosted panel
     //! or send it back, the rest is forwarded.
-    public void keyPressed(int mcode)
+    public void keyPressed(int keyCode)
     {
         // Keys arriving while no panel is hosted are dropped.
         if (screen == null) {
@@ -55,20 +55,20 @@ public class MainCanvas extends FullCanvas
         }
 
         // The soft keys never reach the panel's keyPressed: -6 maps to pause and -7 to back.
-        if (mcode == -6) {
+        if (keyCode == -6) {
             screen.pause();
-        } else if (mcode == -7) {
+        } else if (keyCode == -7) {
             screen.back();
         } else {
-            screen.keyPressed(mcode);
+            screen.keyPressed(keyCode);
         }
     }
 
     //! Key release event. We forward this to the hosted screen.
-    public void keyReleased(int mcode)
+    public void keyReleased(int keyCode)
     {
         if (screen != null) {
-            screen.keyReleased(mcode);
+            screen.keyReleased(keyCode);
         }
     }
 }

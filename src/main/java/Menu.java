@@ -40,19 +40,19 @@ public class Menu
     
     //! The established constructor.
     //!
-    //! @param id    A string used for menu ID.
-    //! @param items Vector or string items.
-    //! @param lst   Listener to fire selected items from the menu.
-    //! @param icon  Optional sprite to use for selected menu items.
-    //! @param sep   Number of pixels between menu items.
+    //! @param id       A string used for menu ID.
+    //! @param items    Vector or string items.
+    //! @param listener Listener to fire selected items from the menu.
+    //! @param icon     Optional sprite to use for selected menu items.
+    //! @param spacing  Number of pixels between menu items.
     //!
-    public Menu(String id, Vector items, CommandListener lst, Image icon, int sep)
+    public Menu(String id, Vector items, CommandListener listener, Image icon, int spacing)
     {
         menuId = id;
         this.items = items;
-        listener = lst;
+        this.listener = listener;
         this.icon = icon;
-        spacing = sep;
+        this.spacing = spacing;
 
         // A selection saved earlier under the same ID overrides the first item and is clamped to
         // the current list.
@@ -108,10 +108,10 @@ public class Menu
     
     //! Process key events: move the selection up or down, or fire the
     //! selected item.
-    public void onKey(int km, int kg)
+    public void onKey(int keyCode, int gameAction)
     {
-        // kg is a Canvas game action; km is not used.
-        switch (kg) {
+        // gameAction is a Canvas game action; keyCode is not used.
+        switch (gameAction) {
             case Canvas.UP:
                 // Moving up from the first item wraps to the last one, and moving down from the
                 // last item wraps to the first.
@@ -142,9 +142,9 @@ public class Menu
     //! selected item is highlighted and marked with the icon, if any.
     public void paintMenu(Graphics g, int x, int y)
     {
-        int coff = y;
+        int rowY = y;
         // Unselected items are drawn in the color that was set on entry.
-        int pcol = g.getColor();
+        int color = g.getColor();
 
         for (int i = 0; i != items.size(); ++i) {
             if (i == selected) {
@@ -152,16 +152,16 @@ public class Menu
                 if (icon != null) {
                     // Centers the icon on the text line, e.g. a 16 pixel font and a 10 pixel icon
                     // give an offset of 3.
-                    int yi = (g.getFont().getHeight() - icon.getHeight())/2 + coff;
+                    int yi = (g.getFont().getHeight() - icon.getHeight())/2 + rowY;
                     g.drawImage(icon, x - icon.getWidth() - 2, yi, Graphics.LEFT | Graphics.TOP);
                 }
             } else {
-                g.setColor(pcol);
+                g.setColor(color);
             }
 
-            g.drawString((String)items.elementAt(i), x, coff, Graphics.LEFT|Graphics.TOP);
+            g.drawString((String)items.elementAt(i), x, rowY, Graphics.LEFT|Graphics.TOP);
             // Rows advance by the game line height plus the spacing, not by the font height.
-            coff += (GameGraphics.getLineHeight() + spacing);
+            rowY += (GameGraphics.getLineHeight() + spacing);
         }
     }
 
@@ -180,9 +180,9 @@ public class Menu
     //! saved.
     private void restoreSelection()
     {
-        Integer it = (Integer)savedSelections.get(menuId);
-        if (it != null) {
-            select(it.intValue());
+        Integer saved = (Integer)savedSelections.get(menuId);
+        if (saved != null) {
+            select(saved.intValue());
         }
     }
 }

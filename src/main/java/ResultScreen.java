@@ -11,25 +11,25 @@ public class ResultScreen extends BaseScreen
     //! Construct a new result screen. Displays the result based on the
     //! parameter provided.
     //!
-    //! @param gsm   The game manager.
-    //! @param nst   The updated game state.
-    public ResultScreen(GameScreen2 gsm, GameState nst)
+    //! @param manager The game manager.
+    //! @param state   The updated game state.
+    public ResultScreen(GameScreen2 manager, GameState state)
     {
-        super(gsm);
+        super(manager);
         
-        state = nst;
+        this.state = state;
         // The won round is reported as soon as this screen is built, so building it twice for one
         // round calls roundWon twice.
-        if (gsm.owner.events != null && nst.hasPlayerWon()) {
-            gsm.owner.events.roundWon();
+        if (manager.owner.events != null && state.hasPlayerWon()) {
+            manager.owner.events.roundWon();
         }
     }
 
     //! Render the result page: a header and the outcome message.
     public void paint(Graphics g)
     {
-        String play = "";
-        String curt = "";
+        String header = "";
+        String message = "";
 
         int cx = 6;
         int cy = 10;
@@ -45,32 +45,32 @@ public class ResultScreen extends BaseScreen
 
         if (state.hasPlayerWon()) {
             if (isVictory()) {
-                play = "Victory!!!";
+                header = "Victory!!!";
             } else {
-                play = "Success!";
+                header = "Success!";
             }
 
             if (state.challenge) {
-                curt = Messages.selectKeyword(state.depth);
+                message = Messages.selectKeyword(state.depth);
             } else {
-                curt = Messages.getOutcomeMessage(state.nameSeed, state.depth);
+                message = Messages.getOutcomeMessage(state.nameSeed, state.depth);
             }
         } else {
-            play = "Defeat";
+            header = "Defeat";
             if (state.challenge) {
-                curt = "Next time they won't stand a chance!";
+                message = "Next time they won't stand a chance!";
             } else {
-                curt = Messages.getDisbandMessage(state.nameSeed);
+                message = Messages.getDisbandMessage(state.nameSeed);
             }
         }
 
         wrapY += 3;
-        g.drawString(play, wrapX, wrapY, Graphics.TOP|Graphics.HCENTER);
+        g.drawString(header, wrapX, wrapY, Graphics.TOP|Graphics.HCENTER);
         wrapY += g.getFont().getHeight();
 
         GameGraphics.setSmallFontColor(g);
         // The wrapped column is kept 14 pixels narrower than the bar.
-        TextRenderer.drawWrapped(g, curt, wrapX, wrapY, GameGraphics.getBarWidth() - 14, Graphics.TOP|Graphics.HCENTER);
+        TextRenderer.drawWrapped(g, message, wrapX, wrapY, GameGraphics.getBarWidth() - 14, Graphics.TOP|Graphics.HCENTER);
 
         GameGraphics.drawOkButton(g);
     }
@@ -87,12 +87,12 @@ public class ResultScreen extends BaseScreen
     }
 
     //! Input has been pressed.
-    public void keyPressed(int mcode)
+    public void keyPressed(int keyCode)
     {
     }
 
     //! Input has been released.
-    public void keyReleased(int mcode)
+    public void keyReleased(int keyCode)
     {
     }
 

@@ -90,7 +90,7 @@ public class ArcaneJobsTest extends Phone
 		GameState session = newCampaign();
 		press(key(Canvas.FIRE));
 		CardInfoScreen info = (CardInfoScreen) overlay();
-		assertSame(session.getPlayerBoard().hand[0], info.cardData);
+		assertSame(session.getPlayerBoard().hand[0], info.card);
 		Image image = Image.createImage(128, 128);
 		info.paint(image.getGraphics());
 		release(key(Canvas.FIRE));
