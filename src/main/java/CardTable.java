@@ -40,27 +40,27 @@ public class CardTable {
     // @param id  ID of card being played.
     // @param src Player board describing the source.
     // @param dst Resource-space that may be affected.
-    // @param nst Game state, used for refilling a hand.
+    // @param state Game state, used for refilling a hand.
     //
     // @return String describing the card effect.
-    public static String describeEffect(int id, PlayerState src, PlayerState dst, GameState nst)
+    public static String describeEffect(int id, PlayerState src, PlayerState dst, GameState state)
     {
         // Passing false only computes the amounts and text, leaving every board unchanged.
-        return applyEffect(id, src, dst, nst, false);
+        return applyEffect(id, src, dst, state, false);
     }
 
     /**
      * Cards are looked up by position, so each card's ID must equal its index in the table; every
      * ID from 0 to 24 has its own case below.
      */
-    private static String applyEffect(int id, PlayerState src, PlayerState dst, GameState nst, boolean format)
+    private static String applyEffect(int id, PlayerState src, PlayerState dst, GameState state, boolean commit)
     {
         // When committing, the card's cost is paid from the magic first,
         // then the effect matching the card ID is applied.
         Card card = cards[id];
         String msg = "";
 
-        if (format) {
+        if (commit) {
             // The cost is taken from the magic before the effect, so an effect that reads the
             // source magic sees the reduced value.
             src.setMagic(src.magic - card.cost);
@@ -84,7 +84,7 @@ public class CardTable {
                 }
 
                 msg = GameTexts.buildCardDescription(false, id, nLoss, rem);
-                if (format) {
+                if (commit) {
                     dst.takeDamage(nLoss);
                     src.damageArmy(rem);
                 }
@@ -105,7 +105,7 @@ public class CardTable {
                 }
 
                 msg = GameTexts.buildCardDescription(false, id, nLoss, rem);
-                if (format) {
+                if (commit) {
                     dst.takeDamage(nLoss);
                     src.damageArmy(rem);
                 }
@@ -121,7 +121,7 @@ public class CardTable {
                 }
 
                 msg = GameTexts.buildCardDescription(false, id, moved, -1);
-                if (format) {
+                if (commit) {
                     dst.damageTower(moved);
                 }
             }
@@ -130,7 +130,7 @@ public class CardTable {
             case 3:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     src.setArmy(src.army + 2);
                 }
             }
@@ -139,7 +139,7 @@ public class CardTable {
             case 4:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1); 
-                if (format) {
+                if (commit) {
                     src.setArmy(src.army + 4);
                 }
             }
@@ -148,7 +148,7 @@ public class CardTable {
             case 5:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     src.setArmy(src.army + 6);
                 }
             }
@@ -157,7 +157,7 @@ public class CardTable {
             case 6:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     dst.damageArmy(4);
                 }
             }
@@ -166,7 +166,7 @@ public class CardTable {
             case 7:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     dst.damageTower(5);
                 }
             }
@@ -175,7 +175,7 @@ public class CardTable {
             case 8:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     src.setTower(src.tower + 2);
                 }
             }
@@ -184,7 +184,7 @@ public class CardTable {
             case 9:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     src.setTower(src.tower + 4);
                 }
             }
@@ -193,7 +193,7 @@ public class CardTable {
             case 10:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     src.setTower(src.tower + 8);
                 }
             }
@@ -209,7 +209,7 @@ public class CardTable {
                 }
 
                 msg = GameTexts.buildCardDescription(false, id, looted, -1);
-                if (format) {
+                if (commit) {
                     src.setTower(src.tower + looted);
                 }
             }
@@ -218,8 +218,8 @@ public class CardTable {
             case 12:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
-                    nst.fillHand(src, true);
+                if (commit) {
+                    state.fillHand(src, true);
                 }
             }
             break;
@@ -227,7 +227,7 @@ public class CardTable {
             case 13:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     src.setProduction(src.production + 1);
                 }
             }
@@ -236,7 +236,7 @@ public class CardTable {
             case 14:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     src.setMagic(src.magic + 8);
                 }
             }
@@ -245,7 +245,7 @@ public class CardTable {
             case 15:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     src.setMagic(src.magic + 10);
                     src.damageTower(5);
                 }
@@ -255,7 +255,7 @@ public class CardTable {
             case 16:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     dst.takeDamage(4);
                 }
             }
@@ -264,7 +264,7 @@ public class CardTable {
             case 17:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     dst.takeDamage(8);
                 }
             }
@@ -279,7 +279,7 @@ public class CardTable {
                 }
 
                 msg = GameTexts.buildCardDescription(false, id, rem, -1);
-                if (format) {
+                if (commit) {
                     dst.damageArmy(rem);
                 }
             }
@@ -288,7 +288,7 @@ public class CardTable {
             case 19:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     src.damageTower(3);
                     src.setArmy(src.army + 5);
                 }
@@ -298,7 +298,7 @@ public class CardTable {
             case 20:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     // The side with the higher tower loses 12, and on equal towers neither side
                     // does.
                     if (src.tower > dst.tower) {
@@ -313,7 +313,7 @@ public class CardTable {
             case 21:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     src.damageTower(6);
                     dst.damageTower(6);
                 }
@@ -323,7 +323,7 @@ public class CardTable {
             case 22: // Swap armies.
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     // The rival's value is kept aside because the setter overwrites it before the
                     // source receives it.
                     int bak = dst.army;
@@ -336,7 +336,7 @@ public class CardTable {
             case 23:
             {
                 msg = GameTexts.buildCardDescription(false, id, -1, -1);
-                if (format) {
+                if (commit) {
                     dst.setProduction(dst.production - 1);
                 }
             }
@@ -347,7 +347,7 @@ public class CardTable {
                 // Moves at most what the rival has, e.g. a rival magic of 3 moves 3.
                 int dmg = Math.min(5, dst.magic);
                 msg = GameTexts.buildCardDescription(false, id, dmg, -1);
-                if (format) {
+                if (commit) {
                     dst.setMagic(dst.magic - dmg);
                     src.setMagic(src.magic + dmg);
                 }
@@ -359,11 +359,11 @@ public class CardTable {
     }
 
     //! Apply the effect of a card to the boards, paying its cost.
-    public static void commitEffect(int id, PlayerState src, PlayerState dst, GameState nst)
+    public static void commitEffect(int id, PlayerState src, PlayerState dst, GameState state)
     {
         // Applies the effect and pays the cost from the source magic; the description text is
         // discarded.
-        applyEffect(id, src, dst, nst, true);
+        applyEffect(id, src, dst, state, true);
     }
 
     //! Return the card with the given ID.

@@ -98,10 +98,10 @@ public final class GameTexts {
 	 * effect and cost come from the caller. Only cases 0, 1, 2, 11, 18 and 24 use effect, and only
 	 * 0 and 1 use cost. An index with no case yields an empty string.
 	 */
-	static String buildCardDescription(boolean notDescription, int index,
+	static String buildCardDescription(boolean nameOnly, int index,
 			int effect, int cost) {
 		String desc = new String();
-		if (notDescription) {
+		if (nameOnly) {
 			return cardNames[index];
 		} else {
 			switch (index) {

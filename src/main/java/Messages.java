@@ -43,13 +43,13 @@ public class Messages {
     //! Select a closing text for a challenge. Levels 2 and 6 have their
     //! own texts, all others share the third one.
     //!
-    //! @param num Level reached.
+    //! @param level Level reached.
     //! @return A closing text for the result message.
-    static String selectKeyword(int num)
+    static String getFinalText(int level)
     {
-        if (2 == num) {
+        if (2 == level) {
             return GameTexts.finalTexts[0];
-        } else if (6 == num) {
+        } else if (6 == level) {
             return GameTexts.finalTexts[1];
         } else {
             return GameTexts.finalTexts[2];
@@ -64,14 +64,14 @@ public class Messages {
 
     //! Return one of the outcome messages based on the level reached.
     //!
-    //! @param strength Seed used to pick the names in the message.
-    //! @param nst      Level reached, starting at 1.
+    //! @param seed  Seed used to pick the names in the message.
+    //! @param level Level reached, starting at 1.
     //! @return An appropriate outcome message.
-    public static String getOutcomeMessage(int strength, int nst)
+    public static String getOutcomeMessage(int seed, int level)
     {
         // Levels start at 1, so level 1 uses the first story text; a level of 0 or beyond the
         // table throws.
-        return expand(GameTexts.storyTexts[nst - 1], strength);
+        return expand(GameTexts.storyTexts[level - 1], seed);
     }
 
     //! Return a string to use as page header for the campaign plate.

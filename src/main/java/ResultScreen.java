@@ -51,7 +51,7 @@ public class ResultScreen extends BaseScreen
             }
 
             if (state.challenge) {
-                message = Messages.selectKeyword(state.depth);
+                message = Messages.getFinalText(state.depth);
             } else {
                 message = Messages.getOutcomeMessage(state.nameSeed, state.depth);
             }

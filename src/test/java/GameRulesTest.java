@@ -301,7 +301,7 @@ public class GameRulesTest
 		assertEquals("George the Vile is attacking RockyPlains, your capital city!",
 				Messages.getTitleMessage(4, 1));
 		assertEquals("Daemon City Defenses", Messages.getTitleMessage(4, 6));
-		assertEquals(GameTexts.finalTexts[1], Messages.selectKeyword(6));
-		assertEquals(GameTexts.finalTexts[2], Messages.selectKeyword(10));
+		assertEquals(GameTexts.finalTexts[1], Messages.getFinalText(6));
+		assertEquals(GameTexts.finalTexts[2], Messages.getFinalText(10));
 	}
 }
