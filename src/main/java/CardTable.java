@@ -69,45 +69,45 @@ public class CardTable {
         switch (id) {
             case 0:
             {
-                // Example: an army of 10 gives rem 3 and nLoss 6; with 1 both round down to 0 and
-                // are raised to 1.
-                int rem = ((src.army * 30) / 100);
+                // Example: an army of 10 gives spent 3 and damage 6; with 1 both round down to 0
+                // and are raised to 1.
+                int spent = ((src.army * 30) / 100);
                 // The minimum of 1 applies only while the army is positive, so an army of 0 gives 0
                 // for both.
-                if (rem == 0 && src.army > 0) {
-                    rem = 1;
+                if (spent == 0 && src.army > 0) {
+                    spent = 1;
                 }
 
-                int nLoss = ((src.army * 2) / 3);
-                if (nLoss == 0 && src.army > 0) {
-                    nLoss = 1;
+                int damage = ((src.army * 2) / 3);
+                if (damage == 0 && src.army > 0) {
+                    damage = 1;
                 }
 
-                msg = GameTexts.buildCardDescription(false, id, nLoss, rem);
+                msg = GameTexts.buildCardDescription(false, id, damage, spent);
                 if (commit) {
-                    dst.takeDamage(nLoss);
-                    src.damageArmy(rem);
+                    dst.takeDamage(damage);
+                    src.damageArmy(spent);
                 }
             }
             break;
 
             case 1:
             {
-                int rem = src.army / 2;
-                if (rem == 0 && src.army > 0) {
-                    rem = 1;
+                int spent = src.army / 2;
+                if (spent == 0 && src.army > 0) {
+                    spent = 1;
                 }
 
-                // This equals the full army, e.g. an army of 5 gives nLoss 5 and rem 2.
-                int nLoss = ((src.army * 100) / 100);
-                if (nLoss == 0 && src.army > 0) {
-                    nLoss = 1;
+                // This equals the full army, e.g. an army of 5 gives damage 5 and spent 2.
+                int damage = ((src.army * 100) / 100);
+                if (damage == 0 && src.army > 0) {
+                    damage = 1;
                 }
 
-                msg = GameTexts.buildCardDescription(false, id, nLoss, rem);
+                msg = GameTexts.buildCardDescription(false, id, damage, spent);
                 if (commit) {
-                    dst.takeDamage(nLoss);
-                    src.damageArmy(rem);
+                    dst.takeDamage(damage);
+                    src.damageArmy(spent);
                 }
             }
             break;
@@ -273,14 +273,14 @@ public class CardTable {
             case 18:
             {
                 // This amount is based on the rival's army, not the source's; e.g. 9 gives 4.
-                int rem = (dst.army * 50) / 100;
-                if (rem == 0 && dst.army > 0) {
-                    rem = 1;
+                int loss = (dst.army * 50) / 100;
+                if (loss == 0 && dst.army > 0) {
+                    loss = 1;
                 }
 
-                msg = GameTexts.buildCardDescription(false, id, rem, -1);
+                msg = GameTexts.buildCardDescription(false, id, loss, -1);
                 if (commit) {
-                    dst.damageArmy(rem);
+                    dst.damageArmy(loss);
                 }
             }
             break;

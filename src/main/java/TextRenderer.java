@@ -82,20 +82,20 @@ public class TextRenderer
     public static int drawLines(Graphics g, Vector list, int x, int y, int offs, int count, int anchor, int sep)
     {
         // A count of 0 means every line from offs to the end of the list.
-        int sz = (count > 0 ? count : list.size());
+        int lineCount = (count > 0 ? count : list.size());
 
-        int len = y;
-        // Stops after sz lines or at the end of the list, whichever comes first; an offs past the
-        // end draws nothing and returns y.
-        for (int i = offs; (i - offs) != sz && i < list.size(); i++) {
-            String s1 = (String)list.elementAt(i);
+        int lineY = y;
+        // Stops after lineCount lines or at the end of the list, whichever comes first; an offs
+        // past the end draws nothing and returns y.
+        for (int i = offs; (i - offs) != lineCount && i < list.size(); i++) {
+            String line = (String)list.elementAt(i);
 
-            g.drawString(s1, x, len, anchor);
+            g.drawString(line, x, lineY, anchor);
             // Lines are spaced by sep regardless of font, so n lines return y + n * sep.
-            len += sep;
+            lineY += sep;
         }
 
-        return len;
+        return lineY;
     }
 
     //! Wrap a text string to match a specified width and draw it.
@@ -125,48 +125,47 @@ public class TextRenderer
     //! @return A vector of strings that should be rendered as lines.
     public static Vector wrapText(String ln, int w, Font fnt)
     {
-        // sepr collects finished lines, cbuf the current line, nbuf the word being read, and clen
-        // the pixel width of cbuf plus nbuf.
-        Vector sepr = new Vector();
-        String cbuf = new String();
-        String nbuf = new String();
-        int clen = 0;
+        // width is the pixel width of line plus word, the word being read.
+        Vector lines = new Vector();
+        String line = new String();
+        String word = new String();
+        int width = 0;
         
         // An empty input yields an empty vector.
         for (int i = 0; i != ln.length(); i++) {
             if (ln.charAt(i) == ' ' || ln.charAt(i) == '\n') {
-                // A space or newline completes the word in nbuf, moving it onto the current line.
-                cbuf = cbuf + nbuf;
+                // A space or newline completes the word, moving it onto the current line.
+                line = line + word;
                 // Only a space adds width; a newline ends the line without taking any.
                 if (ln.charAt(i) == ' ') {
-                    cbuf = cbuf + ' ';
-                    clen += fnt.charWidth(' ');
+                    line = line + ' ';
+                    width += fnt.charWidth(' ');
                 }
 
-                nbuf = new String();
+                word = new String();
             } else {
-                clen += fnt.charWidth(ln.charAt(i));
-                nbuf = nbuf + ln.charAt(i);
+                width += fnt.charWidth(ln.charAt(i));
+                word = word + ln.charAt(i);
             }
 
-            // On overflow the line is flushed without the partial word in nbuf, so that word
-            // starts the next line and its width is carried into clen. A word wider than w on an
-            // empty line flushes nothing, and stands whole on that line.
-            if ((clen > w && cbuf.length() > 0) || ln.charAt(i) == '\n') {
-                cbuf = cbuf.trim();
-                sepr.addElement(cbuf);
+            // On overflow the line is flushed without the partial word, so that word starts the
+            // next line and its width is carried over. A word wider than w on an empty line
+            // flushes nothing, and stands whole on that line.
+            if ((width > w && line.length() > 0) || ln.charAt(i) == '\n') {
+                line = line.trim();
+                lines.addElement(line);
                 
-                cbuf = new String();
-                clen = fnt.stringWidth(nbuf);
+                line = new String();
+                width = fnt.stringWidth(word);
             }
         }
 
-        if (cbuf.length() > 0 || nbuf.length() > 0) {
+        if (line.length() > 0 || word.length() > 0) {
             // The last line is added as is, without trimming.
-            sepr.addElement(cbuf + nbuf);
+            lines.addElement(line + word);
         }
 
-        return sepr;
+        return lines;
     }
 
     //! Draw a shadowed text string in the background-color supplied.
