@@ -70,7 +70,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
                 if (heldCard != null) {
                     drawCard(g, heldCard, 53, 40, false, false, heldCardFaceDown);
                 }
-                drawSupplyRow(g);
+                drawPlayedCards(g);
 
                 // First draw the non-selected cards
                 if (session.getPlayerBoard().discarding == 0) {
@@ -123,16 +123,16 @@ public class GameScreen2 implements Runnable, Callback, Panel {
     /**
      * Played cards sit in a row from x = 53, 26 pixels apart: the third (i = 2) is at x = 105.
      */
-    private void drawSupplyRow(Graphics g) {
-        Vector oldCards = session.playedCards;
-        // draw the old cards
-        for (int i = 0; i < oldCards.size(); i++) {
-            Card card = (Card) oldCards.elementAt(i);
+    private void drawPlayedCards(Graphics g) {
+        Vector playedCards = session.playedCards;
+        // draw the played cards
+        for (int i = 0; i < playedCards.size(); i++) {
+            Card card = (Card) playedCards.elementAt(i);
             drawCard(g, card, i * 26 + 53, 40, false, true, false);
         }
     }
 
-    private void drawScores(Graphics g) {
+    private void drawMagicLabels(Graphics g) {
         int infoLines = 2;
         // With two info lines, the enemy label sits at 100 - (2 * lineHeight + 5).
         int y = infoLines * GameGraphics.getLineHeight() + 5;
@@ -754,7 +754,7 @@ public class GameScreen2 implements Runnable, Callback, Panel {
         Graphics gg = backBuffer.getGraphics();
         GameGraphics.drawTileGrid(gg);
         drawInfo(gg);
-        drawScores(gg);
+        drawMagicLabels(gg);
     }
 
     public void back() {
