@@ -52,9 +52,8 @@ public class GameScreen extends BaseScreen {
 			Image image = GameGraphics.panelImage;
 
 			int offsetX = 64;
-			int panelY = y2;
 
-			g.drawImage(image, offsetX, panelY, Graphics.HCENTER
+			g.drawImage(image, offsetX, y2, Graphics.HCENTER
 					| Graphics.TOP);
 
 			int startX = offsetX - (image.getWidth() / 2);

@@ -405,7 +405,7 @@ public class GameState
                 ByteArrayInputStream bis = new ByteArrayInputStream(rs.getRecord(id));
                 // An empty record reads -1, which does not match the marker, so it counts as
                 // having no save.
-                if ((byte)bis.read() != 0x0E) {
+                if (bis.read() != 0x0E) {
                     found = false;
                 }
             }
