@@ -12,10 +12,10 @@ class SoundManager extends SoundPlayer {
 	private static final byte[] track1Data = { 2, 74, 58, -128, 64, 0, -109,
 			-114, 65, 41, -128, 0 };
 
-	private static final byte[] track2Data = { 2, 74, 58, -128, 64, 1, 19,
+	private static final byte[] track3Data = { 2, 74, 58, -128, 64, 1, 19,
 			-120, 39, 114, 55, 39, 114, 55, 39, 114, 55, 0 };
 
-	private static final byte[] track3Data = { 2, 74, 58, -128, 64, 0, -13,
+	private static final byte[] track2Data = { 2, 74, 58, -128, 64, 0, -13,
 			-118, 35, 50, 115, 43, 50, -45, 53, 48, 0 };
 
 	private static final byte[] track4Data = { 2, 74, 58, -128, 64, 1, 105,
@@ -25,17 +25,13 @@ class SoundManager extends SoundPlayer {
 		playSound(1, track1Data);
 	}
 
-	/**
-	 * The id and the data array do not share a number here: id 2 plays track3Data, and id 3 plays
-	 * track2Data.
-	 */
 	void playTrack2() {
-		playSound(2, track3Data);
+		playSound(2, track2Data);
 	}
 
 	void playTrack3() {
 
-		playSound(3, track2Data);
+		playSound(3, track3Data);
 	}
 
 	void playTrack4() {
